@@ -38,16 +38,16 @@ public class AbrirAction extends Action {
 		fd.setText("Abrir");
 		// The backup folder is created first so the dialog can start in it even on a fresh
 		// install.
-		File f = new File(Util.getPATH() + "\\contenedor\\backup");
+		File f = new File(Util.getPATH() + "/contenedor/backup");
 		if (!f.exists()) f.mkdirs();
-		fd.setFilterPath(Util.getPATH() + "\\contenedor\\backup");
+		fd.setFilterPath(Util.getPATH() + "/contenedor/backup");
 		String file = null;
 		String open = fd.open();
 		if (open != null && !open.equals("")) {
 			file = open;
 			// Takes the text between the first and second hyphen of the bare file name. For
 			// example, "SNA-GA-2.0-123.xml" becomes "GA-2.0-123.xml" and then "GA".
-			open = open.substring(open.lastIndexOf("\\") + 1 , open.length());
+			open = open.substring(open.lastIndexOf("/") + 1 , open.length());
 			open = open.substring(open.indexOf("-") + 1 , open.length());
 			open = open.substring(0 , open.indexOf("-"));
 			documentWrapper doc = null;

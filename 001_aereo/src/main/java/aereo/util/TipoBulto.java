@@ -131,7 +131,7 @@ public class TipoBulto {
         String texto = new String(), s = new String();
         try {
             FileReader fr = new FileReader(new StringBuffer(String.valueOf(locacion.util.Util.getPATH()))
-            		.append("\\src\\aereo\\util\\properties\\").append(file).toString());
+            		.append("/src/aereo/util/properties/").append(file).toString());
             entrada = new BufferedReader(fr);
             while ((s = entrada.readLine()) != null) texto = new StringBuffer(String.valueOf(texto)).append(s).toString();
             entrada.close();

@@ -1,6 +1,6 @@
 package locacion.inicio;
 
-import locacion.util.Lista;
+import aereo.util.Lista;
 import locacion.util.Util;
 
 import org.eclipse.swt.SWT;

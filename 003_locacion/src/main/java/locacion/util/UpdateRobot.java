@@ -59,7 +59,7 @@ public class UpdateRobot {
 		try {
 			// Lines are joined without a separator, so only ';' splits entries, even across line
 			// breaks.
-			FileReader fr = new FileReader(Util.getPATH() + "\\src\\locacion\\properties\\paises.properties");
+			FileReader fr = new FileReader(Util.getPATH() + "/src/locacion/properties/paises.properties");
 			entrada = new BufferedReader(fr);
 			while ((s = entrada.readLine()) != null)
 				texto = texto + s;
@@ -129,7 +129,7 @@ public class UpdateRobot {
 			// the file stays in the properties directory.
 			if(!esNombreFichero(titulo.trim()))
 				throw new IllegalArgumentException("Nombre de fichero no válido: " + titulo);
-			bw = new BufferedWriter(new FileWriter(Util.getPATH() + "\\src\\locacion\\properties\\" + titulo.trim() + ".properties"));
+			bw = new BufferedWriter(new FileWriter(Util.getPATH() + "/src/locacion/properties/" + titulo.trim() + ".properties"));
 			salida = new PrintWriter(bw);
 			for(int i=1;i<locs.size();i++)
 				salida.println((String)locs.get(i));

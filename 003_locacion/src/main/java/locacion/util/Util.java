@@ -156,7 +156,7 @@ public class Util {
 		try {
 			// Overwrites paises.properties, writing each token on its own line with its ';'
 			// restored.
-			bw = new BufferedWriter(new FileWriter(getPATH() + "\\src\\locacion\\properties\\paises.properties"));
+			bw = new BufferedWriter(new FileWriter(getPATH() + "/src/locacion/properties/paises.properties"));
 			salida = new PrintWriter(bw);
 			while(paises.hasMoreTokens())
 				salida.println(paises.nextToken()+";");
@@ -178,7 +178,7 @@ public class Util {
 			// Rejecting '/', '\\' and ':' keeps the file inside the properties directory.
 			if(!esNombreFichero(titulo))
 				throw new IllegalArgumentException("Nombre de fichero no válido: " + titulo);
-			bw = new BufferedWriter(new FileWriter(getPATH() + "\\src\\locacion\\properties\\" + titulo + ".properties"));
+			bw = new BufferedWriter(new FileWriter(getPATH() + "/src/locacion/properties/" + titulo + ".properties"));
 			salida = new PrintWriter(bw);
 			while(locaciones.hasMoreTokens())
 				salida.println(locaciones.nextToken()+";");
@@ -202,7 +202,7 @@ public class Util {
 		try{
 			f = new File(".");
 			// The path is recomputed from the working directory on every call. Callers append
-			// '\\'-separated paths to it. If this fails, the previous value (possibly null) is
+			// '/'-separated paths to it. If this fails, the previous value (possibly null) is
 			// returned.
 			PATH = f.getCanonicalPath();
 		}
@@ -221,7 +221,7 @@ public class Util {
 		String texto = new String();
 		String s = new String();
 		try {
-			FileReader fr = new FileReader(getPATH() + "\\src\\locacion\\properties\\" + file);
+			FileReader fr = new FileReader(getPATH() + "/src/locacion/properties/" + file);
 			entrada = new BufferedReader(fr);
 			// Lines are concatenated with no separator, so an entry is split only by caracter and
 			// never by a line break.

@@ -83,8 +83,8 @@ public class Archivo {
 			
 			
 			// Both files must already exist; crear rewrites them but never creates them.
-			File p = new File(sms_home+"\\conf\\privados.dat");
-			File d = new File(sms_home+"\\conf\\datos-servidor.dat");
+			File p = new File(sms_home+"/conf/privados.dat");
+			File d = new File(sms_home+"/conf/datos-servidor.dat");
 			
 			if (p.exists() && d.exists())
 			{

@@ -52,7 +52,7 @@ public class Conf {
 			else
 				file = "datos-servidor.dat";
 
-			FileReader fr = new FileReader(getPATH() + "\\conf\\" + file);
+			FileReader fr = new FileReader(getPATH() + "/conf/" + file);
 			entrada = new BufferedReader(fr);
 
 			while ((s = entrada.readLine()) != null) {

@@ -34,7 +34,7 @@ public class DatosServidor {
 		
 		try {
 			FileReader fr = 
-			new FileReader(sms_home+"\\conf\\datos-servidor.dat");
+			new FileReader(sms_home+"/conf/datos-servidor.dat");
 			entrada =  new BufferedReader(fr);
 		
 			while((s=entrada.readLine())!=null){
@@ -64,7 +64,7 @@ public class DatosServidor {
 			
 			StringTokenizer st = new StringTokenizer(texto,";");
 			
-			bw = new BufferedWriter(new FileWriter(sms_home+"\\conf\\datos-servidor.dat"));
+			bw = new BufferedWriter(new FileWriter(sms_home+"/conf/datos-servidor.dat"));
 			salida = new PrintWriter(bw);
 			
 			while (st.hasMoreTokens())

@@ -25,7 +25,7 @@ public class Privados{
 		String texto = new String();
 		String linea = new String();
 		try {
-			FileReader fr = new FileReader(sms_home + "\\conf" + "\\privados.dat");
+			FileReader fr = new FileReader(sms_home + "/conf" + "/privados.dat");
 			entrada = new BufferedReader(fr);
 			while ( (linea = entrada.readLine()) != null ) {
 				texto += linea + "\n";
@@ -44,7 +44,7 @@ public class Privados{
 		try{
 			String texto = this.getTexto();
 			StringTokenizer st = new StringTokenizer(texto, "\n");
-			bw = new BufferedWriter(new FileWriter(sms_home + "\\conf" + "\\privados.dat"));
+			bw = new BufferedWriter(new FileWriter(sms_home + "/conf" + "/privados.dat"));
 			salida = new PrintWriter(bw);
 			while(st.hasMoreTokens()){
 				String token = st.nextToken();

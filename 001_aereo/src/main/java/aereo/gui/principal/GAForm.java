@@ -276,7 +276,7 @@ public class GAForm {
 	 */
 	final void enviarTodo(){
 		int envioOk = 0;
-		File envMasivo = new File(Util.getPATH() + "\\contenedor\\envio-masivo-ga");
+		File envMasivo = new File(Util.getPATH() + "/contenedor/envio-masivo-ga");
 		// A missing folder or an empty folder both mean there is nothing to send.
 		if (!envMasivo.isDirectory() || envMasivo.listFiles().length == 0){
 			MessageBox msnBox = new MessageBox(parent.getShell(), SWT.YES | SWT.ICON_WARNING);
@@ -300,7 +300,7 @@ public class GAForm {
 						}catch (Exception e){
 							e.printStackTrace();
 						}
-				Util.cleanDir("contenedor\\envio-masivo-ga");
+				Util.cleanDir("contenedor/envio-masivo-ga");
 				try{
 					Start start = new Start();
 					start.main(sms_2);

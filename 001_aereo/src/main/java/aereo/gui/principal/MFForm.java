@@ -355,7 +355,7 @@ public class MFForm
 	{
 		int envioOk = 0;
 
-		File envMasivo = new File(new StringBuffer(String.valueOf(Util.getPATH())).append("\\contenedor\\envio-masivo-peldatra").toString());
+		File envMasivo = new File(new StringBuffer(String.valueOf(Util.getPATH())).append("/contenedor/envio-masivo-peldatra").toString());
 		// isDirectory is checked first, so listFiles is never called on a missing path, where it
 		// would return null.
 		if(!envMasivo.isDirectory() || envMasivo.listFiles().length == 0)
@@ -393,7 +393,7 @@ public class MFForm
 	        }
 
 	        // The container is emptied even if some moves failed.
-	        Util.cleanDir("contenedor\\envio-masivo-peldatra");
+	        Util.cleanDir("contenedor/envio-masivo-peldatra");
 
 			try
 			{
