@@ -158,7 +158,7 @@ public class TipoBulto {
     	Connection conn = null;
         try {
             DriverManager.registerDriver(new OracleDriver());
-            conn = DriverManager.getConnection("jdbc:oracle:thin:@172.20.100.100:1521:test", "DB_USER", "DB_PASSWORD");
+            conn = DriverManager.getConnection(System.getProperty("sda.db.url", "jdbc:oracle:thin:@172.20.100.100:1521:test"), "DB_USER", "DB_PASSWORD");
         } catch (Exception e) { e.printStackTrace(); }
         return conn;
     }
@@ -190,7 +190,7 @@ public class TipoBulto {
 			PrintWriter salida = null;
 			try {
 				bw = new BufferedWriter(new FileWriter(new StringBuffer(String.valueOf(locacion.util.Util.getPATH()))
-						.append("\\src\\aereo\\util\\properties\\tipo-bulto.properties").toString()));
+						.append("/src/aereo/util/properties/tipo-bulto.properties").toString()));
 				salida = new PrintWriter(bw);
 				while (st.hasMoreTokens()) salida.println(new StringBuffer(String.valueOf(st.nextToken())).append(";").toString());
 				salida.close();

@@ -149,7 +149,7 @@ public class UpdateRobot {
 		Connection conn = null;
 		try{
 			DriverManager.registerDriver (new OracleDriver ());
-			conn = DriverManager.getConnection("jdbc:oracle:thin:@172.20.100.100:1521:test","usuario_app","CHANGE_ME");
+			conn = DriverManager.getConnection(System.getProperty("sda.db.url", "jdbc:oracle:thin:@172.20.100.100:1521:test"),"usuario_app","CHANGE_ME");
 		}
 		catch (Exception e){e.printStackTrace();}
 		// Returns null when connecting fails; getLoc then fails on prepareCall and returns an
