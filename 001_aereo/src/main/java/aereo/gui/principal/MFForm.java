@@ -26,9 +26,11 @@ import org.eclipse.swt.graphics.Font;
 import org.eclipse.swt.graphics.Rectangle;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Group;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.MessageBox;
+import org.eclipse.swt.widgets.TabFolder;
 
 import sms.soap.CarpetaDoc;
 import sms.soap.Start;
@@ -139,6 +141,18 @@ public class MFForm
  	 		getControles(10,730);
 
  	 		sComposite.setContent(composite);
+
+ 	 		// GTK sizes a tab's page only once its folder is shown, so the pages are sized then.
+ 	 		parent.getDisplay().asyncExec(new Runnable()
+ 	 		{
+ 	 			public void run()
+ 	 			{
+ 	 				Control[] hijos = composite.isDisposed() ? new Control[0] : composite.getChildren();
+ 	 				for(int i = 0; i < hijos.length; i++)
+ 	 					if(hijos[i] instanceof TabFolder)
+ 	 						((TabFolder)hijos[i]).getItem(0).getControl().setBounds(((TabFolder)hijos[i]).getClientArea());
+ 	 			}
+ 	 		});
 		}
 		catch(Exception e)
 		{
