@@ -97,4 +97,17 @@ public class ServicioDocumentosTest {
 		assertNotNull(fila(start.getDocTramitado(ref, "PELDATRA", "2.0", "N"), "anulado"));
 		assertEquals("N", new documentWrapper(start.getDocsAprobados(id)).getAttribute("tipo-accion"));
 	}
+
+	@Test
+	public void validaUsuario() throws Exception {
+		String home = new File(".").getCanonicalPath();
+		Start start = new Start();
+		assertEquals(1, start.isUserValido());
+		new sms.gui.Privados(home, ServicioPrueba.USUARIO, "otra").crear();
+		Start.main(new String[] {home, null, null});
+		assertEquals(0, start.isUserValido());
+		new sms.gui.DatosServidor(home, "http://localhost:1/soap/servlet/rpcrouter", "", "").crear();
+		Start.main(new String[] {home, null, null});
+		assertEquals(2, start.isUserValido());
+	}
 }
