@@ -53,6 +53,20 @@ public class Usuario {
 			} catch (RuntimeException e) {
 				Thread.sleep(50);
 			}
+		// While a message box runs its own GTK loop, SWT can leave a syncExec queued with no idle
+		// source to run it (it found the queue empty just before), and en() would wait forever; an
+		// empty asyncExec from another thread re-arms that source.
+		Thread pulso = new Thread() {
+			public void run() {
+				try {
+					for (;; Thread.sleep(200))
+						display.asyncExec(null);
+				} catch (Exception e) { // the display is gone
+				}
+			}
+		};
+		pulso.setDaemon(true);
+		pulso.start();
 	}
 
 	public <T> T en(final Callable<T> c) {

@@ -824,6 +824,7 @@ public class GATramitadas {
         msn.open();
     	  
       }
+      Util.cleanDir("mensajes");
       
     }
     catch(Exception e) {

@@ -1,0 +1,65 @@
+package aereo.action;
+
+import static org.junit.Assert.*;
+
+import aereo.Usuario;
+import aereo.gui.principal.Principal;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.eclipse.swt.widgets.Combo;
+import org.junit.Test;
+
+import sms.soap.ServicioPrueba;
+
+/** Job 8: Actualizar > Locaciones brings a country's locations from the service into its file, and the port pickers list them. */
+public class ActualizarLocacionesTest {
+
+	@Test
+	public void actualizaUnPaisDesdeElServicio() throws Exception {
+		ServicioPrueba.iniciar();
+		final String home = new File(".").getCanonicalPath();
+		final Path peru = Paths.get(home, "src/locacion/properties/PE.properties");
+		byte[] original = Files.readAllBytes(peru);
+		try {
+			Principal.setModo("ga");
+			final Usuario u = new Usuario(() -> Principal.main(new String[] {home, null, null}));
+			u.abierta("Sistema para Documentación Electrónica Aérea - SDA");
+			u.menu("Actualizar", "Locaciones");
+			u.abierta("Actualizar Locaciones");
+			u.escribe("$ETIQUETA$", "PERU"); // the country list, whose label Lista leaves as it is
+			u.pulsa("Aceptar");
+			contesta(u, true, () -> Files.readAllLines(peru).size() == 3); // ¿Está seguro de realizar esta acción?
+			contesta(u, false, () -> u.en(() -> u.display.getActiveShell() != null)); // Locaciones actualizadas exitosamente
+			assertEquals(Arrays.asList("AREQUIPA#PEAQP;", "CUSCO#PECUZ;", "LIMA#PELIM;"), Files.readAllLines(peru));
+
+			u.pulsa("Buscar"); // the waybill's port of unloading
+			u.abierta("Búsqueda de Puerto");
+			u.escribe("$ETIQUETA$", "PERU");
+			u.pulsa("Aceptar");
+			u.abierta("Puerto");
+			assertEquals(Arrays.asList("AREQUIPA", "CUSCO", "LIMA"),
+					u.en(() -> Arrays.asList(((Combo) u.campo("$ETIQUETA$")).getItems())));
+			u.termina();
+		} finally {
+			Files.write(peru, original);
+		}
+	}
+
+	/** Answers the message box until its effect shows: an Enter posted before the window manager focuses the box is lost. */
+	static void contesta(Usuario u, boolean si, Callable<Boolean> hecho) throws Exception {
+		for (int i = 0; i < 5; i++) {
+			u.responde(si);
+			for (int j = 0; j < 20; j++, Thread.sleep(100))
+				if (hecho.call())
+					return;
+		}
+		fail("El mensaje no se respondió");
+	}
+}
