@@ -5,6 +5,7 @@ import aereo.util.Campo;
 import aereo.util.Lista;
 import aereo.util.Util;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.math.BigInteger;
 
@@ -223,6 +224,7 @@ public class AnularForm
 		               .append("2.0")
 		               .append("-").append(nroRef).append(".xml")
 					   .toString();
+		    new File(Util.getPATH() + "/mensajes").mkdirs();
 		    m.marshal( documento, new FileOutputStream(xml) );
 	     }
 	     else {
