@@ -69,6 +69,8 @@ public class Lista {
 			parametro = new Combo(parent, SWT.DROP_DOWN | SWT.READ_ONLY);
 			parametro.setBounds(new Rectangle(x + l1, y - 3, l2, 20));
 	    	parametro.setItems(valores);
+	    	// GTK shows no value in a combo narrower than its items (and keeps laying it out): widen it to them.
+	    	parametro.setSize(Math.max(l2, parametro.computeSize(SWT.DEFAULT, SWT.DEFAULT).x), 20);
 	    	parametro.select(seleccion);
 	    	parametro.setEnabled(editable);
     	} catch (Exception e) { e.printStackTrace(); }
