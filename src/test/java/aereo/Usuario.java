@@ -241,6 +241,29 @@ public class Usuario {
 		Thread.sleep(800);
 	}
 
+	/**
+	 * Answers the message box until its effect shows, by default until no box is open: an Enter
+	 * posted before the window manager has focused the box is lost.
+	 */
+	public void contesta(boolean si, Callable<Boolean>... hecho) throws Exception {
+		Callable<Boolean> c = hecho.length > 0 ? hecho[0] : new Callable<Boolean>() {
+			public Boolean call() {
+				return en(new Callable<Boolean>() {
+					public Boolean call() {
+						return display.getActiveShell() != null;
+					}
+				});
+			}
+		};
+		for (int i = 0; i < 5; i++) {
+			responde(si);
+			for (int j = 0; j < 20; j++, Thread.sleep(100))
+				if (c.call())
+					return;
+		}
+		fail("El mensaje no se respondió");
+	}
+
 	private void tecla(int codigo, int caracter) {
 		for (int tipo = SWT.KeyDown; tipo <= SWT.KeyUp; tipo++) {
 			Event e = new Event();

@@ -35,8 +35,8 @@ public class ActualizarLocacionesTest {
 			u.abierta("Actualizar Locaciones");
 			u.escribe("$ETIQUETA$", "PERU"); // the country list, whose label Lista leaves as it is
 			u.pulsa("Aceptar");
-			contesta(u, true, () -> Files.readAllLines(peru).size() == 3); // ¿Está seguro de realizar esta acción?
-			contesta(u, false, () -> u.en(() -> u.display.getActiveShell() != null)); // Locaciones actualizadas exitosamente
+			u.contesta(true, () -> Files.readAllLines(peru).size() == 3); // ¿Está seguro de realizar esta acción?
+			u.contesta(false); // Locaciones actualizadas exitosamente
 			assertEquals(Arrays.asList("AREQUIPA#PEAQP;", "CUSCO#PECUZ;", "LIMA#PELIM;"), Files.readAllLines(peru));
 
 			u.pulsa("Buscar"); // the waybill's port of unloading
@@ -52,14 +52,4 @@ public class ActualizarLocacionesTest {
 		}
 	}
 
-	/** Answers the message box until its effect shows: an Enter posted before the window manager focuses the box is lost. */
-	static void contesta(Usuario u, boolean si, Callable<Boolean> hecho) throws Exception {
-		for (int i = 0; i < 5; i++) {
-			u.responde(si);
-			for (int j = 0; j < 20; j++, Thread.sleep(100))
-				if (hecho.call())
-					return;
-		}
-		fail("El mensaje no se respondió");
-	}
 }

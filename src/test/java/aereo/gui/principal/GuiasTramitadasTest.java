@@ -49,7 +49,7 @@ public class GuiasTramitadasTest {
 		assertEquals(hoy + " " + hoy, u.texto("Fecha desde:") + " " + u.texto("Fecha hasta:"));
 		u.escribe("Fecha hasta:", "");
 		u.pulsa("Aceptar");
-		contesta(u, false); // Debe ingresar un rango de Fechas
+		u.contesta(false); // Debe ingresar un rango de Fechas
 		u.escribe("Fecha hasta:", hoy);
 		u.suelta(control(u, "Fecha desde:", 2), SWT.MouseUp);
 		u.abierta("Calendario");
@@ -72,11 +72,11 @@ public class GuiasTramitadasTest {
 		// Every button is on after a load: the actions check the row themselves.
 		u.en(() -> { grilla(u).setSelection(1); return null; });
 		u.pulsa("Anular");
-		contesta(u, false); // El Documento debe estar ACEPTADO
+		u.contesta(false); // El Documento debe estar ACEPTADO
 		assertNull(u.shell("Anular"));
 		u.en(() -> { grilla(u).deselectAll(); return null; });
 		u.pulsa("Modificar");
-		contesta(u, false); // Debe seleccionar un Item
+		u.contesta(false); // Debe seleccionar un Item
 		assertEquals("Ver Documento Aclarar ", botones(u, "GA-2024-0001"));
 		assertEquals("Ver Documento Modificar Anular ", botones(u, "GA-2024-0005"));
 		assertEquals("Detalle Anulación ", botones(u, "GA-2024-0004"));
@@ -93,11 +93,11 @@ public class GuiasTramitadasTest {
 		u.pulsa("Anular");
 		u.abierta("Anular");
 		u.pulsa("Aceptar");
-		contesta(u, false); // Debe ingresar el(los) motivo(s) de la Anulación
+		u.contesta(false); // Debe ingresar el(los) motivo(s) de la Anulación
 		assertEquals("aceptado", registro("GAT-2").get("estado"));
 		u.escribe("Ingrese Observación:", "Carga no embarcada");
 		u.pulsa("Aceptar");
-		contesta(u, false); // La Anulación del Documento ha sido enviada
+		u.contesta(false); // La Anulación del Documento ha sido enviada
 		assertEquals("anulado", registro("GAT-2").get("estado"));
 		assertEquals(0, new File("mensajes").list().length);
 
@@ -106,7 +106,7 @@ public class GuiasTramitadasTest {
 		u.escribe("Fecha desde:", "01-01-2000");
 		u.escribe("Fecha hasta:", "01-01-2000");
 		u.pulsa("Aceptar");
-		contesta(u, false); // No existen registros para el rango de fechas
+		u.contesta(false); // No existen registros para el rango de fechas
 		assertEquals(8, (int) u.en(() -> grilla(u).getItemCount()));
 		u.pulsa("Buscar");
 		u.abierta("Buscar");
@@ -133,28 +133,17 @@ public class GuiasTramitadasTest {
 		u.en(() -> { ((Text) control(u, "Tipo Obs", 2)).setText("Cambio de vuelo"); return null; });
 		u.pulsa("Agregar Obs");
 		u.pulsa("Enviar");
-		contesta(u, true, () -> registro("GAT-1").get("estado").equals("modificado")); // ¿Está seguro de Enviar la Guía...?
-		contesta(u, false); // fue enviada
+		u.contesta(true, () -> registro("GAT-1").get("estado").equals("modificado")); // ¿Está seguro de Enviar la Guía...?
+		u.contesta(false); // fue enviada
 		Hashtable r = registro("GAT-1");
 		assertEquals("modificado 1", r.get("estado") + " " + r.get("version"));
 		assertTrue(new Start().getDocsAprobados((String) r.get("idServ")).contains("<viaje>LA999</viaje>"));
 		u.pulsa("Ver Estado");
-		contesta(u, true, () -> control(u, "Guía Tramitada Nº GAT-1", 1) != null); // ¿Desea ver el estado...?
+		u.contesta(true, () -> control(u, "Guía Tramitada Nº GAT-1", 1) != null); // ¿Desea ver el estado...?
 		assertEquals("GAT-1 ACEPTADO (MOD)|", u.en(() -> filas((Table) control(u, "Guía Tramitada Nº GAT-1", 1))));
 		u.termina();
 	}
 
-	/** Answers the message box until its effect shows (by default: the box is gone), since an Enter posted before the window manager focuses the box is lost. */
-	static void contesta(Usuario u, boolean si, Callable<Boolean>... hecho) throws Exception {
-		Callable<Boolean> c = hecho.length > 0 ? hecho[0] : () -> u.en(() -> u.display.getActiveShell() != null);
-		for (int i = 0; i < 5; i++) {
-			u.responde(si);
-			for (int j = 0; j < 20; j++, Thread.sleep(100))
-				if (c.call())
-					return;
-		}
-		fail("El mensaje no se respondió");
-	}
 
 	/** Sends a new waybill of our own: the seed GA-2024-0003 with the participants the form requires. */
 	static void envia(String ref) throws Exception {

@@ -68,21 +68,6 @@ public class ManifiestoTest {
 		u.espera("cerrar el calendario", () -> cal.isDisposed());
 	}
 
-	/**
-	 * Answers the message box (si: its YES) until its effect shows, by default until it is gone: an
-	 * Enter posted before the window manager has given the box the focus is lost.
-	 */
-	private void contesta(boolean si, Callable<Boolean> hecho) throws Exception {
-		if (hecho == null)
-			hecho = () -> u.en(() -> u.display.getActiveShell() != null);
-		for (int i = 0; i < 5; i++) {
-			u.responde(si);
-			for (int j = 0; j < 20; j++, Thread.sleep(100))
-				if (hecho.call())
-					return;
-		}
-		fail("El mensaje no se respondió");
-	}
 
 	private static File[] archivos(String dir) {
 		File[] f = new File(dir).listFiles();
@@ -126,12 +111,12 @@ public class ManifiestoTest {
 		final String masivo = home + "/contenedor/envio-masivo-peldatra", mensajes = home + "/mensajes";
 		File copia = new File(masivo, "SNA-PELDATRA-2.0-MF-PRUEBA-1.xml");
 		u.pulsa("Guardar Copia");
-		contesta(false, null); // El Rut de Compañía Aérea es Inválido
+		u.contesta(false); // El Rut de Compañía Aérea es Inválido
 		assertFalse(copia.exists());
 
 		u.escribe("Compañia Aérea (Id)", "96543210-8");
 		u.pulsa("Guardar Copia");
-		contesta(false, null); // creado exitosamente
+		u.contesta(false); // creado exitosamente
 		String xml = new String(Files.readAllBytes(copia.toPath()), "UTF-8");
 		assertEquals(xml, new String(Files.readAllBytes(new File(home + "/contenedor/backup", copia.getName()).toPath()), "UTF-8"));
 		assertTrue(xml.contains("<itinerario>") && !xml.contains("itinerary"));
@@ -139,21 +124,21 @@ public class ManifiestoTest {
 
 		u.escribe("Nº Referencia", "MF-PRUEBA-2");
 		u.pulsa("Enviar");
-		contesta(true, () -> archivos(mensajes).length > 0); // ¿Está seguro de Enviar...?
-		contesta(false, () -> archivos(mensajes).length == 0); // fue enviado
+		u.contesta(true, () -> archivos(mensajes).length > 0); // ¿Está seguro de Enviar...?
+		u.contesta(false, () -> archivos(mensajes).length == 0); // fue enviado
 		Hashtable r = tramitado("MF-PRUEBA-2");
 		assertEquals("aceptado", r.get("estado"));
 		assertTrue(new Start().getDocsAprobados((String) r.get("idServ")).contains("<id-sender>sda1.0</id-sender>"));
 		assertEquals(1, archivos(masivo).length); // a send leaves the container alone
 
 		u.pulsa("Enviar Todo");
-		contesta(true, () -> archivos(mensajes).length > 0); // Todos los Manifiestos contenidos serán enviados
-		contesta(false, () -> archivos(mensajes).length == 0); // fueron enviados
+		u.contesta(true, () -> archivos(mensajes).length > 0); // Todos los Manifiestos contenidos serán enviados
+		u.contesta(false, () -> archivos(mensajes).length == 0); // fueron enviados
 		assertEquals(0, archivos(masivo).length);
 		assertEquals("aceptado", tramitado("MF-PRUEBA-1").get("estado"));
 
 		u.pulsa("Ver Estado");
-		contesta(true, () -> u.en(() -> { // the processed manifest of that reference
+		u.contesta(true, () -> u.en(() -> { // the processed manifest of that reference
 			for (Shell s : u.display.getShells())
 				if (!s.isDisposed() && s.isVisible() && hay(s, "Manifiesto Tramitado Nº MF-PRUEBA-2"))
 					return true;
