@@ -145,15 +145,12 @@ public class GuiasTramitadasTest {
 	}
 
 
-	/** Sends a new waybill of our own: the seed GA-2024-0003 with the participants the form requires. */
+	/** Sends a new waybill of our own: the seed GA-2024-0003 under another reference. */
 	static void envia(String ref) throws Exception {
 		Util.cleanDir("mensajes"); // the test home is shared with other tests
 		File f = new File("mensajes/SNA-GA-2.0-" + ref + ".xml");
 		f.getParentFile().mkdirs();
-		Files.write(f.toPath(), new Start().getDocsAprobados("1007").replace("GA-2024-0003", ref).replace("<Participaciones>",
-				"<Participaciones><participacion><nombre>EMIDO</nombre><tipo-id>RUT</tipo-id><valor-id>76543210-3</valor-id>"
-				+ "<nombres>AGENCIA DE CARGA ANDINA LTDA</nombres></participacion><participacion><nombre>ALM</nombre><tipo-id>RUT</tipo-id>"
-				+ "<valor-id>77111222-6</valor-id><nombres>ALMACENES AEREOS</nombres></participacion>").getBytes("UTF-8"));
+		Files.write(f.toPath(), new Start().getDocsAprobados("1007").replace("GA-2024-0003", ref).getBytes("UTF-8"));
 		assertEquals(1, new Start().procesaEntrada());
 		f.delete();
 	}

@@ -120,9 +120,9 @@ public class ManifiestosTramitadosTest {
 		mensajes.mkdirs();
 		aereo.util.Util.cleanDir("mensajes");
 		File f = new File(mensajes, "SNA-PELDATRA-2.0-" + ref + ".xml");
-		// The seed MF-2024-0003 as a new import manifest: arrival date only, with a reason (MOT).
+		// The seed MF-2024-0003 as a new manifest, with a reason (MOT).
 		String xml = new Start().getDocsAprobados("1002").replace("MF-2024-0003", ref).replace(">GRAL<", ">MOT<");
-		Files.write(f.toPath(), xml.replaceAll("<fecha><nombre>FZARPE</nombre>.*?</fecha>", "").getBytes("UTF-8"));
+		Files.write(f.toPath(), xml.getBytes("UTF-8"));
 		assertEquals(1, new Start().procesaEntrada());
 		assertTrue(f.delete() && mensajes.delete());
 	}
