@@ -14,12 +14,16 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.eclipse.swt.widgets.Combo;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.Timeout;
 
 import sms.soap.ServicioPrueba;
 
 /** Job 8: Actualizar > Locaciones brings a country's locations from the service into its file, and the port pickers list them. */
 public class ActualizarLocacionesTest {
+	@Rule
+	public Timeout limite = Timeout.seconds(300); // a window left waiting fails the test
 
 	@Test
 	public void actualizaUnPaisDesdeElServicio() throws Exception {

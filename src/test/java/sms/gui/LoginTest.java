@@ -6,12 +6,16 @@ import aereo.Usuario;
 
 import java.io.File;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.Timeout;
 
 import sms.soap.ServicioPrueba;
 
 /** Job 1: the login window rewrites the conf files, checks the user with the service and opens the main window. */
 public class LoginTest {
+	@Rule
+	public Timeout limite = Timeout.seconds(300); // a window left waiting fails the test
 
 	@Test
 	public void ingresaSoloConUsuarioValido() throws Exception {

@@ -15,10 +15,15 @@ import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.Timeout;
 
 /** Job 5: Archivo > Abrir opens a saved manifest filled in and refuses a wrongly named file. */
 public class AbrirTest {
+	@Rule
+	public Timeout limite = Timeout.seconds(300); // a window left waiting fails the test
+
 	private static final String TITULO = "Sistema para Documentación Electrónica Aérea - SDA";
 	private static final String MANIFIESTO = "<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>\n"
 			+ "<Documento tipo=\"PELDATRA\" version=\"2.0\">\n<numero-referencia>MF-ABRIR-1</numero-referencia>\n"

@@ -18,13 +18,18 @@ import org.eclipse.swt.widgets.DateTime;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Text;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.Timeout;
 
 import sms.soap.ServicioPrueba;
 import sms.soap.Start;
 
 /** Job 4: the air waybill form filled as a user does, saved, sent one by one and in bulk, and re-opened. */
 public class GuiaTest {
+	@Rule
+	public Timeout limite = Timeout.seconds(300); // a window left waiting fails the test
+
 	private static final String TITULO = "Sistema para Documentación Electrónica Aérea - SDA";
 	private Usuario u;
 

@@ -21,13 +21,18 @@ import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.Text;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.Timeout;
 
 import sms.soap.ServicioPrueba;
 import sms.soap.Start;
 
 /** Job 7: Ver > Tramitados > Guías searches what was sent, and modifies, annuls and details it. */
 public class GuiasTramitadasTest {
+	@Rule
+	public Timeout limite = Timeout.seconds(300); // a window left waiting fails the test
+
 	static final String[] BOTONES = {"Ver Documento", "Modificar", "Aclarar", "Anular", "Detalle Anulación", "Detalle Rechazo"};
 
 	@Test

@@ -22,13 +22,18 @@ import org.eclipse.swt.widgets.DateTime;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Widget;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.Timeout;
 
 import sms.soap.ServicioPrueba;
 import sms.soap.Start;
 
 /** Job 3: the manifest filled through its form, saved (Guardar Copia), sent (Enviar, Enviar Todo) and its state shown. */
 public class ManifiestoTest {
+	@Rule
+	public Timeout limite = Timeout.seconds(300); // a window left waiting fails the test
+
 	private Usuario u;
 
 	/** The control right after c among its siblings (a field's calendar button). */

@@ -19,13 +19,18 @@ import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.Text;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.Timeout;
 
 import sms.soap.ServicioPrueba;
 import sms.soap.Start;
 
 /** Job 6: Ver > Tramitados > Manifiestos searches what was sent, and modifies, annuls and shows rejections. */
 public class ManifiestosTramitadosTest {
+	@Rule
+	public Timeout limite = Timeout.seconds(300); // a window left waiting fails the test
+
 	static final String SDA = "Sistema para Documentación Electrónica Aérea - SDA";
 
 	@Test
