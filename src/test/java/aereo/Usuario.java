@@ -149,8 +149,12 @@ public class Usuario {
 		return null;
 	}
 
-	public void escribe(String etiqueta, final String texto) {
-		final Control c = campo(etiqueta);
+	public void escribe(String etiqueta, String texto) {
+		pon(campo(etiqueta), texto);
+	}
+
+	/** Types into a Text or chooses in a Combo. */
+	public void pon(final Control c, final String texto) {
 		en(new Callable<Object>() {
 			public Object call() {
 				if (c instanceof Combo)
@@ -163,7 +167,10 @@ public class Usuario {
 	}
 
 	public String texto(String etiqueta) {
-		final Control c = campo(etiqueta);
+		return lee(campo(etiqueta));
+	}
+
+	public String lee(final Control c) {
 		return en(new Callable<String>() {
 			public String call() {
 				return c instanceof Combo ? ((Combo) c).getText() : ((Text) c).getText();

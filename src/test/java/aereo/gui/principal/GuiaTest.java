@@ -11,13 +11,11 @@ import java.util.Hashtable;
 import java.util.Vector;
 
 import org.eclipse.swt.SWT;
-import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.DateTime;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Label;
-import org.eclipse.swt.widgets.Text;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.Timeout;
@@ -39,20 +37,6 @@ public class GuiaTest {
 		return u.en(() -> l.getParent().getChildren()[java.util.Arrays.asList(l.getParent().getChildren()).indexOf(l) + n]);
 	}
 
-	private void pon(Control c, String valor) {
-		u.en(() -> {
-			if (c instanceof Combo)
-				((Combo) c).select(((Combo) c).indexOf(valor));
-			else
-				((Text) c).setText(valor);
-			return null;
-		});
-	}
-
-	private String lee(Control c) {
-		return u.en(() -> c instanceof Combo ? ((Combo) c).getText() : ((Text) c).getText());
-	}
-
 	private static boolean hay(Control c, String texto) {
 		if (c instanceof Label && texto.equals(((Label) c).getText()))
 			return true;
@@ -65,8 +49,8 @@ public class GuiaTest {
 
 	/** Row of Participantes: identification, its type and name. */
 	private void participante(String fila, String id, String nombre) {
-		pon(junto(fila, 2), id);
-		pon(junto(fila, 6), nombre);
+		u.pon(junto(fila, 2), id);
+		u.pon(junto(fila, 6), nombre);
 	}
 
 	/** Picks a day with the calendar button that follows the date field. */
@@ -87,10 +71,10 @@ public class GuiaTest {
 	private void puerto(String etiqueta, String pais, String puerto) throws Exception {
 		u.suelta(junto(etiqueta, 2), SWT.MouseUp);
 		u.abierta("Búsqueda de Puerto");
-		pon(junto("Seleccione el País de la Locación:", 2), pais);
+		u.pon(junto("Seleccione el País de la Locación:", 2), pais);
 		u.suelta(junto("Seleccione el País de la Locación:", 3), SWT.MouseUp); // Aceptar
 		u.abierta("Puerto");
-		pon(junto("Seleccione el Puerto:", 2), puerto);
+		u.pon(junto("Seleccione el Puerto:", 2), puerto);
 		u.suelta(junto("Seleccione el Puerto:", 3), SWT.MouseUp);
 		u.espera("puerto elegido", () -> u.shell("Búsqueda de Puerto") == null);
 	}
@@ -118,11 +102,11 @@ public class GuiaTest {
 		u.escribe("Descripción", "Repuestos");
 		u.escribe("Cantidad", "30");
 		u.pulsa("Agregar Item");
-		u.espera("item 1", () -> lee(u.campo("Nº Item")).equals("2"));
+		u.espera("item 1", () -> u.texto("Nº Item").equals("2"));
 		u.escribe("Nº Bultos", "2");
 		u.escribe("Peso Bruto", "7.5");
 		u.pulsa("Agregar Item");
-		u.espera("item 2", () -> lee(u.campo("Nº Item")).equals("3"));
+		u.espera("item 2", () -> u.texto("Nº Item").equals("3"));
 		assertEquals("5", u.texto("Total Bultos"));
 		assertEquals("20.0", u.texto("Total Peso"));
 		assertEquals("1.5", u.texto("Total Volumen"));
@@ -131,7 +115,7 @@ public class GuiaTest {
 		u.escribe("Manifiesto", "MF-2024-0003");
 		calendario("Fecha Emisión", 6);
 		u.escribe("Tipo Obs", "GRAL");
-		pon(junto("Tipo Obs", 2), "Frágil");
+		u.pon(junto("Tipo Obs", 2), "Frágil");
 		u.pulsa("Agregar Obs");
 	}
 
@@ -192,8 +176,8 @@ public class GuiaTest {
 		u.abierta(TITULO);
 		assertEquals(ref, u.texto("Nº Referencia"));
 		assertEquals("LA500", u.texto("Nº Vuelo"));
-		assertEquals("76086428-5", lee(junto("Emisor:", 2)));
-		assertEquals("LAN Cargo", lee(junto("Compañía Aérea:", 6)));
+		assertEquals("76086428-5", u.lee(junto("Emisor:", 2)));
+		assertEquals("LAN Cargo", u.lee(junto("Compañía Aérea:", 6)));
 		assertEquals("05-05-2024", u.texto("Emisión"));
 		assertEquals("SCL", u.texto("Desembarque"));
 		assertEquals("LIM", u.texto("Embarque"));
