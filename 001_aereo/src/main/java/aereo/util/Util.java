@@ -11,7 +11,11 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Vector;
 
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
+import org.eclipse.swt.graphics.Resource;
 import org.eclipse.swt.widgets.Table;
+import org.eclipse.swt.widgets.Widget;
 
 /**
  * <p>Title: Util</p>
@@ -104,6 +108,18 @@ public class Util {
 			for (int i = 0; i < archivos.length; i++)
 				if (archivos[i].isFile())
 					archivos[i].delete();
+	}
+
+	/**
+	 * Retorna el recurso (fuente, imagen) y lo libera cuando se destruye el control w que lo usa.
+	 */
+	public static <T extends Resource> T libera(Widget w, final T recurso) {
+		w.addDisposeListener(new DisposeListener() {
+			public void widgetDisposed(DisposeEvent e) {
+				recurso.dispose();
+			}
+		});
+		return recurso;
 	}
 
 	public static void cleanGrilla(Table grilla) {
