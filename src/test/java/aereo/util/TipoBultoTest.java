@@ -8,6 +8,10 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.eclipse.swt.widgets.Combo;
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Shell;
 import org.junit.Test;
 
 /** TipoBulto.main rewrites tipo-bulto.properties from the database stand-in. */
@@ -25,6 +29,22 @@ public class TipoBultoTest {
             assertEquals(expected, Files.readAllLines(file));
         } finally {
             Files.write(file, shipped);
+        }
+    }
+
+    /** The picker's name and id getters read the package types, not the countries. */
+    @Test
+    public void elTipoElegidoDaSuNombreYSuCodigo() {
+        Shell shell = new Shell(new Display());
+        try {
+            TipoBulto tb = new TipoBulto(shell);
+            for (Control c : shell.getChildren())
+                if (c instanceof Combo)
+                    ((Combo) c).select(((Combo) c).indexOf("CAJA"));
+            assertEquals("CAJA", tb.getNMTPBulto());
+            assertEquals("BX", tb.getIDTPBulto());
+        } finally {
+            shell.getDisplay().dispose();
         }
     }
 }

@@ -46,10 +46,11 @@ public class AbrirAction extends Action {
 		if (open != null && !open.equals("")) {
 			file = open;
 			// Takes the text between the first and second hyphen of the bare file name. For
-			// example, "SNA-GA-2.0-123.xml" becomes "GA-2.0-123.xml" and then "GA".
+			// example, "SNA-GA-2.0-123.xml" becomes "GA-2.0-123.xml" and then "GA". A name with
+			// fewer than two hyphens gives "", an invalid name.
 			open = open.substring(open.lastIndexOf("/") + 1 , open.length());
 			open = open.substring(open.indexOf("-") + 1 , open.length());
-			open = open.substring(0 , open.indexOf("-"));
+			open = open.indexOf("-") < 0 ? "" : open.substring(0 , open.indexOf("-"));
 			documentWrapper doc = null;
 			try { 			
 				doc = new documentWrapper(new File(file));
@@ -78,6 +79,10 @@ public class AbrirAction extends Action {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				MessageBox msnBox = new MessageBox(parent.getShell(), SWT.YES | SWT.ICON_ERROR);
+				msnBox.setText("SDA");
+				msnBox.setMessage("El Documento que intenta abrir no se pudo leer");
+				msnBox.open();
 			}
 		}
 	}	

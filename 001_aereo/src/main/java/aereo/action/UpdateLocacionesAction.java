@@ -45,7 +45,7 @@ public class UpdateLocacionesAction extends Action {
 		shell.setText("Actualizar Locaciones");
 		shell.setLocation(370, 260);
 		// The logo path is relative to the working directory.
-		shell.setImage(new Image(parent.getDisplay(), "src/img/logo.jpg"));
+		shell.setImage(aereo.util.Util.libera(shell, new Image(parent.getDisplay(), "src/img/logo.jpg")));
 		
 		pais = new Pais(shell, "a actualizar");
 		

@@ -25,7 +25,7 @@ public class SWTCalendarDialog {
 	public SWTCalendarDialog(Composite parent) {
 		shell = new Shell(parent.getShell(), SWT.DIALOG_TRIM | SWT.APPLICATION_MODAL);
 		shell.setText("Calendario");
-		shell.setImage(new Image(parent.getDisplay(), "src/img/logo.jpg"));
+		shell.setImage(Util.libera(shell, new Image(parent.getDisplay(), "src/img/logo.jpg")));
 		calendario = new DateTime(shell, SWT.CALENDAR | SWT.BORDER);
 		calendario.setBounds(10, 10, 250, 170);
 		calendario.addSelectionListener(new SelectionAdapter() {

@@ -74,12 +74,12 @@ public class TipoBulto {
     //**************************************************
         
 	public String getNMTPBulto() {
-        // Matches the selection against paises.properties, read through locacion.util.Util.
-        // Returns the matched text before '#', or empty when no line matches.
+        // Matches the selection against tipo-bulto.properties. Returns the matched text before
+        // '#', or empty when no line matches.
         String nmPais = new String();
         try {
             String pais = tpBultos.getText();
-            String[] lst = locacion.util.Util.getListado("paises.properties", ";", -1, -1, null);
+            String[] lst = getListado("tipo-bulto.properties", ";", -1, -1, null);
             for (int i = 0; i < lst.length; i ++) {
                 String line = lst[i];
                 if (pais.equals(line.substring(0, line.indexOf("#")))) {
@@ -96,17 +96,16 @@ public class TipoBulto {
     //**************************************************
 	
 	public String getIDTPBulto() {
-        // Returns the text between '#' and the first '-' of the matching paises.properties line:
-        // "A#12-B" gives "12". A line without '#' before the match, or a match without '-', gives
-        // an empty result.
+        // Returns the text after '#' of the matching tipo-bulto.properties line: "CAJA#BX" gives
+        // "BX". A line without '#' before the match gives an empty result.
         String idPais = new String();
         try {
             String pais = tpBultos.getText();
-            String[] lst = locacion.util.Util.getListado("paises.properties", ";", -1, -1, null);
+            String[] lst = getListado("tipo-bulto.properties", ";", -1, -1, null);
             for (int i = 0; i < lst.length; i ++) {
                 String line = lst[i];
                 if (pais.equals(line.substring(0, line.indexOf("#")))) {
-                    idPais = line.substring(line.indexOf("#") + 1, line.indexOf("-"));
+                    idPais = line.substring(line.indexOf("#") + 1, line.length());
                     break;
                 }
             }

@@ -119,6 +119,13 @@ public class AbrirTest {
 		assertNotNull(u.en(() -> u.display.getActiveShell()));
 		assertNull(abierto("Nº Referencia"));
 
+		File sinGuiones = new File(backup, "manifiesto.xml");
+		Files.write(sinGuiones.toPath(), MANIFIESTO.getBytes("UTF-8"));
+		abre(sinGuiones.getPath());
+		assertNull("Nombre inválido shown", u.en(() -> u.display.getActiveShell()));
+		for (int i = 0; i < 5 && u.en(() -> u.display.getActiveShell() == null); i++)
+			u.responde(false);
+
 		abre(bueno.getPath());
 		u.espera("el manifiesto abierto", () -> abierto("Nº Referencia") != null);
 		assertEquals("MF-ABRIR-1", abierto("Nº Referencia"));

@@ -155,6 +155,15 @@ public class GuiaTest {
 		assertEquals(0, masivo.getParentFile().list().length);
 		assertEquals("aceptado", tramitada(ref).get("estado"));
 
+		// after that save, an Enviar whose data no longer validates sends nothing
+		participante("Emisor:", "76086428-4", "Aerolínea Emisora");
+		u.pulsa("Enviar");
+		u.responde(true);
+		u.responde(false); // El Rut de Emisor es Inválido
+		Thread.sleep(1000);
+		assertNotNull("no send, no error message", u.en(() -> u.display.getActiveShell()));
+		participante("Emisor:", "76086428-5", "Aerolínea Emisora");
+
 		String ref2 = ref + "B";
 		u.escribe("Nº Referencia", ref2);
 		u.pulsa("Enviar");

@@ -127,6 +127,15 @@ public class ManifiestoTest {
 		assertTrue(xml.contains("<itinerario>") && !xml.contains("itinerary"));
 		assertTrue(xml.contains("<codigo>SCL</codigo>") && xml.contains("<valor>06-05-2024 "));
 
+		// after that save, an Enviar whose data no longer validates sends nothing
+		u.escribe("Compañia Aérea (Id)", "96543210-9");
+		u.pulsa("Enviar");
+		u.responde(true); // ¿Está seguro de Enviar...?
+		u.responde(false); // El Rut de Compañía Aérea es Inválido
+		Thread.sleep(1000);
+		assertNotNull("no send, no error message", u.en(() -> u.display.getActiveShell()));
+		u.escribe("Compañia Aérea (Id)", "96543210-8");
+
 		u.escribe("Nº Referencia", "MF-PRUEBA-2");
 		u.pulsa("Enviar");
 		u.contesta(true, () -> archivos(mensajes).length > 0); // ¿Está seguro de Enviar...?
@@ -135,6 +144,13 @@ public class ManifiestoTest {
 		assertEquals("aceptado", r.get("estado"));
 		assertTrue(new Start().getDocsAprobados((String) r.get("idServ")).contains("<id-sender>sda1.0</id-sender>"));
 		assertEquals(1, archivos(masivo).length); // a send leaves the container alone
+
+		new sms.gui.DatosServidor(home, "http://localhost:1/soap/servlet/rpcrouter", "", "").crear(); // unreachable
+		u.pulsa("Enviar Todo");
+		u.responde(true);
+		u.responde(false); // Error en el envío de los Manifiestos
+		assertEquals(1, archivos(masivo).length); // still contained
+		ServicioPrueba.iniciar();
 
 		u.pulsa("Enviar Todo");
 		u.contesta(true, () -> archivos(mensajes).length > 0); // Todos los Manifiestos contenidos serán enviados

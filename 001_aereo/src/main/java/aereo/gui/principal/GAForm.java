@@ -95,12 +95,12 @@ public class GAForm {
 			Label titulo = new Label(composite, SWT.CENTER);
 			titulo.setSize(encSize,20);
 			titulo.setLocation((830 - total)/2, 3);
-			titulo.setFont(new Font(parent.getDisplay(), "Tahoma", 10, SWT.BOLD));
+			titulo.setFont(Util.libera(titulo, new Font(parent.getDisplay(), "Tahoma", 10, SWT.BOLD)));
 			titulo.setText(enc);	
 			titulo = new Label(composite, SWT.CENTER);
 			titulo.setSize(tpAcSize,20);
 			titulo.setLocation((830 - total)/2 + encSize, 5);
-			titulo.setFont(new Font(parent.getDisplay(), "Tahoma", 8, SWT.NORMAL));
+			titulo.setFont(Util.libera(titulo, new Font(parent.getDisplay(), "Tahoma", 8, SWT.NORMAL)));
 			titulo.setText(tpAc);	
 			// Each section is built, placed, and then filled from documento. Their y offsets fit
 			// inside the 830x810 composite.
@@ -148,7 +148,7 @@ public class GAForm {
 		grabar.setText("Guardar Copia");
 		if (id !=7)	grabar.setLocation(70,15);
 		else grabar.setLocation(150,25);
-		grabar.setFont(new Font(parent.getDisplay(), "Tahoma", 8, SWT.BOLD));
+		grabar.setFont(Util.libera(grabar, new Font(parent.getDisplay(), "Tahoma", 8, SWT.BOLD)));
 		grabar.addMouseListener(new MouseAdapter(){
 			public void mouseDown(MouseEvent evt){
 			}
@@ -162,7 +162,7 @@ public class GAForm {
 			enviarGuia.setSize(100, 20);
 			enviarGuia.setLocation(230,15);
 			enviarGuia.setText("Enviar");
-			enviarGuia.setFont(new Font(parent.getDisplay(), "Tahoma", 8, SWT.BOLD));
+			enviarGuia.setFont(Util.libera(enviarGuia, new Font(parent.getDisplay(), "Tahoma", 8, SWT.BOLD)));
 			enviarGuia.addMouseListener(new MouseAdapter(){
 				public void mouseDown(MouseEvent evt){
 				}
@@ -176,7 +176,7 @@ public class GAForm {
 				enviarTodo.setSize(100, 20);
 				enviarTodo.setLocation(70,40);
 				enviarTodo.setText("Enviar Todo");
-				enviarTodo.setFont(new Font(parent.getDisplay(), "Tahoma", 8, SWT.BOLD));
+				enviarTodo.setFont(Util.libera(enviarTodo, new Font(parent.getDisplay(), "Tahoma", 8, SWT.BOLD)));
 				enviarTodo.addMouseListener(new MouseAdapter(){
 					public void mouseDown(MouseEvent evt){
 					}
@@ -192,7 +192,7 @@ public class GAForm {
 			estado.setLocation(230,40);
 			estado.setText("Ver Estado");
 			estado.setEnabled(false);
-			estado.setFont(new Font(parent.getDisplay(), "Tahoma", 8, SWT.BOLD));
+			estado.setFont(Util.libera(estado, new Font(parent.getDisplay(), "Tahoma", 8, SWT.BOLD)));
 			estado.addMouseListener(new MouseAdapter(){
 				public void mouseDown(MouseEvent evt){
 				}
@@ -261,10 +261,15 @@ public class GAForm {
 						msn.setMessage("Error en el envío de la Guía. Posiblemente usted no tiene servicio de red en este momento");
 						msn.open();
 					}
-					// mensajes is emptied whether or not the send succeeded.
+					// mensajes is emptied whether or not the send succeeded; the catch empties it too.
 					Util.cleanDir("mensajes");
 				}catch (Exception e){
 					e.printStackTrace();
+					Util.cleanDir("mensajes");
+					MessageBox msn = new MessageBox(parent.getShell(), SWT.YES | SWT.ICON_ERROR);
+					msn.setText("SDA");
+					msn.setMessage("Error en el envío de la Guía");
+					msn.open();
 				} 					
 			}
 		}
@@ -272,7 +277,8 @@ public class GAForm {
 	
 	/**
 	 * Sends every guide queued by "Guardar Copia". Each file is moved from the container into
-	 * mensajes, the container is emptied, and then Start sends the contents of mensajes.
+	 * mensajes, the container is emptied if every move succeeded, and then Start sends the
+	 * contents of mensajes; if that fails, the guides go back to the container.
 	 */
 	final void enviarTodo(){
 		int envioOk = 0;
@@ -293,14 +299,16 @@ public class GAForm {
 				CarpetaDoc contenedor = new CarpetaDoc("envio-masivo-ga", Util.getPATH()+ "/contenedor/envio-masivo-ga");
 				CarpetaDoc mensajes = new CarpetaDoc("mensajes", Util.getPATH()+ "/mensajes");
 				sms.soap.Documento[] documentos = contenedor.getDocumentos();
+				boolean movidos = true;
 				for (int j=0; j<documentos.length; j++)
 					if(documentos[j] !=null)
 						try{
 							mensajes.mueveDocumento(documentos[j], true);
 						}catch (Exception e){
 							e.printStackTrace();
+							movidos = false;
 						}
-				Util.cleanDir("contenedor/envio-masivo-ga");
+				if (movidos) Util.cleanDir("contenedor/envio-masivo-ga");
 				try{
 					Start start = new Start();
 					start.main(sms_2);
@@ -311,6 +319,8 @@ public class GAForm {
 						msn.setMessage("Las Guías contenidas fueron enviadas al Servicio Nacional de Aduanas");
 						msn.open();
 					}else {
+						for (int j=0; j<documentos.length; j++)
+							if(documentos[j] !=null) contenedor.mueveDocumento(documentos[j], true);
 						MessageBox msn = new MessageBox(parent.getShell(), SWT.YES | SWT.ICON_ERROR);
 						msn.setText("SDA");					
 						msn.setMessage("Error en el envío de las Guías. Posiblemente usted no tiene servicio de red en este momento");
@@ -348,6 +358,7 @@ public class GAForm {
 			// AbrirAction opens only type GA or PELDATRA with version "2.0".
 			documento.setTipo("GA");
 			documento.setVersion("2.0");
+			isDocumento = false;
 			do {
 				// any section that fails its own validation aborts the save
 				if (opt.setOpTransporte() != 1 || par.setParticipantes() != 1 || fec.setFechas() != 1
@@ -363,33 +374,36 @@ public class GAForm {
 				loop = 1;								
 				JAXBContext jc = JAXBContext.newInstance("ga.schema");								
 				Validator v = jc.createValidator();
-				// If schema validation fails, nothing is written and no message is shown.
+				// A schema error throws ValidationException, which the catch reports as an invalid guide.
 				boolean valid = v.validateRoot(documento);
 				if (valid && loop == 1){
 					Marshaller m = jc.createMarshaller();
 			        m.setProperty("jaxb.formatted.output", Boolean.TRUE);
 			        String xml1 = null, xml2 = null;
+			        FileOutputStream out;
 			        nmGuia = Util.transformaNumeroRefANombreArchivo(documento.getNumeroReferencia());
 			        if (tpMensaje==1) {
 			        	// The name "SNA-GA-2.0-<ref>.xml" is the pattern AbrirAction parses to get
 			        	// "GA" from between the first two hyphens.
 			        	xml1 = Util.getPATH() + "/mensajes/SNA-GA-2.0-" + nmGuia + ".xml";
-			        	m.marshal(documento, new FileOutputStream(xml1));
+			        	out = new FileOutputStream(xml1);
+			        	try { m.marshal(documento, out); } finally { out.close(); }
 			        	Util.setMarcaDocEnviado(xml1, "<id-sender>sda1.0</id-sender>");
 			        } else {
 			        	xml1 = Util.getPATH() + "/contenedor/envio-masivo-ga/SNA-GA-2.0-" + nmGuia + ".xml";
-			        	m.marshal(documento, new FileOutputStream(xml1));
+			        	out = new FileOutputStream(xml1);
+			        	try { m.marshal(documento, out); } finally { out.close(); }
 			        }
 		        	xml2 = Util.getPATH() + "/contenedor/backup/SNA-GA-2.0-" + nmGuia + ".xml";
-	        		m.marshal(documento, new FileOutputStream(xml2));
+	        		out = new FileOutputStream(xml2);
+	        		try { m.marshal(documento, out); } finally { out.close(); }
 			        if (tpMensaje != 1) {
 		        		MessageBox msnBox = new MessageBox(parent.getShell(), SWT.YES | SWT.ICON_INFORMATION);
 						msnBox.setText("SDA");
 						msnBox.setMessage("La Guía ha sido creada exitosamente en \\contenedor\\backup");
 						msnBox.open();   
 			        }
-			        // Marks that at least one save succeeded. enviarGuia checks this flag before
-			        // sending.
+			        // Marks that this save succeeded. enviarGuia checks this flag before sending.
 			        isDocumento = true;
 				}
 			}while(loop < 1);

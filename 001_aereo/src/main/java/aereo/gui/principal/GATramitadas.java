@@ -94,7 +94,7 @@ public class GATramitadas {
       Label label = new Label(composite, SWT.NONE);
 	  label.setSize(250,20);
 	  label.setLocation(90, 25);
-	  label.setFont(new Font(parent.getDisplay(), "Tahoma", 8, SWT.BOLD));
+	  label.setFont(Util.libera(label, new Font(parent.getDisplay(), "Tahoma", 8, SWT.BOLD)));
 	  // When id is 6 the view is titled with nrRef and loads that one document; any other id lists
 	  // documents by date range.
 	  if ( id != 6 ) {
@@ -142,20 +142,20 @@ public class GATramitadas {
 		status = new Button(composite, SWT.NONE);                     // -----------
 	    status.setSize(120,25);
 	    status.setText("Ver Estado");	
-	    status.setFont(new Font(parent.getDisplay(), "Tahoma", 8, SWT.BOLD));
+	    status.setFont(Util.libera(status, new Font(parent.getDisplay(), "Tahoma", 8, SWT.BOLD)));
 	    status.addMouseListener(new VerEstadoListener(this)); 
 	  } else {                                                        
 	    buscar = new Button(composite, SWT.NONE);                     // Boton Buscar
         buscar.setSize(120,25);                                       // ------------
         buscar.setText("Buscar");	
-        buscar.setFont(new Font(parent.getDisplay(), "Tahoma", 8, SWT.BOLD));
+        buscar.setFont(Util.libera(buscar, new Font(parent.getDisplay(), "Tahoma", 8, SWT.BOLD)));
 	    buscar.addMouseListener(new BuscarListener(this));       
 	  }
 	
 	  ver = new Button(composite, SWT.NONE);                          // Boton Ver Documento
       ver.setSize(120,25);                                            // -------------------
 	  ver.setText("Ver Documento");	
-	  ver.setFont(new Font(parent.getDisplay(), "Tahoma", 8, SWT.BOLD));
+	  ver.setFont(Util.libera(ver, new Font(parent.getDisplay(), "Tahoma", 8, SWT.BOLD)));
 	  // All action buttons start disabled. cargaDocsTramitados and vistaBotones switch them on.
 	  ver.setEnabled(false);
 	  ver.addMouseListener(new VerDocumentoListener(this));
@@ -163,35 +163,35 @@ public class GATramitadas {
 	  modif = new Button(composite, SWT.NONE);                       // Boton Modificar
       modif.setSize(120,25);                                         // ---------------
 	  modif.setText("Modificar");	
-	  modif.setFont(new Font(parent.getDisplay(), "Tahoma", 8, SWT.BOLD));
+	  modif.setFont(Util.libera(modif, new Font(parent.getDisplay(), "Tahoma", 8, SWT.BOLD)));
 	  modif.setEnabled(false);
 	  modif.addMouseListener(new ModificarListener(this));
 	
 	  aclarar = new Button(composite, SWT.NONE);                     // Boton Aclarar
       aclarar.setSize(120,25);                                       // -------------
 	  aclarar.setText("Aclarar");	
-	  aclarar.setFont(new Font(parent.getDisplay(), "Tahoma", 8, SWT.BOLD));
+	  aclarar.setFont(Util.libera(aclarar, new Font(parent.getDisplay(), "Tahoma", 8, SWT.BOLD)));
 	  aclarar.setEnabled(false);
 	  aclarar.addMouseListener(new AclararListener(this));  	
 	
 	  anular = new Button(composite, SWT.NONE);                      // Boton Anular     
       anular.setSize(120,25);                                        // ------------
 	  anular.setText("Anular");	
-	  anular.setFont(new Font(parent.getDisplay(), "Tahoma", 8, SWT.BOLD));
+	  anular.setFont(Util.libera(anular, new Font(parent.getDisplay(), "Tahoma", 8, SWT.BOLD)));
 	  anular.setEnabled(false);
 	  anular.addMouseListener(new AnularListener(this));  	
 	
 	  detAnulacion = new Button(composite, SWT.NONE);               // Boton Detalle Anulacion
       detAnulacion.setSize(120,25);                                 // -----------------------
 	  detAnulacion.setText("Detalle Anulación");	
-	  detAnulacion.setFont(new Font(parent.getDisplay(), "Tahoma", 8, SWT.BOLD));
+	  detAnulacion.setFont(Util.libera(detAnulacion, new Font(parent.getDisplay(), "Tahoma", 8, SWT.BOLD)));
 	  detAnulacion.setEnabled(false);
 	  detAnulacion.addMouseListener(new DetalleAnulacionListener(this));  	
 	
 	  error = new Button(composite, SWT.NONE);                       // Boton Detalle Rechazo
       error.setSize(120,25);                                         // ---------------------
 	  error.setText("Detalle Rechazo");	
-	  error.setFont(new Font(parent.getDisplay(), "Tahoma", 8, SWT.BOLD));
+	  error.setFont(Util.libera(error, new Font(parent.getDisplay(), "Tahoma", 8, SWT.BOLD)));
 	  error.setEnabled(false);
 	  error.addMouseListener(new DetalleLogListener(this));  	
 	
@@ -329,16 +329,17 @@ public class GATramitadas {
 	int acl = 0;
 	String estado;
 	String version;
+	Shell shell = null;
 	   
 	try {
 		   
-	  // Modal progress window; it is closed before any message box opens.
-	  Shell shell = new Shell(parent.getDisplay(), SWT.APPLICATION_MODAL |  
+	  // Modal progress window; it is closed before any message box opens, or by the catch.
+	  shell = new Shell(parent.getDisplay(), SWT.APPLICATION_MODAL |  
 			                                 SWT.CLOSE);
 	  shell.setSize(340,70);                                   // Shell Caja Progreso
 	  shell.setLocation(350,300);
 	  shell.setText("Buscando...");
-	  shell.setImage(new Image(parent.getDisplay(), "src/img/logo.jpg"));
+	  shell.setImage(Util.libera(shell, new Image(parent.getDisplay(), "src/img/logo.jpg")));
 	  
 	  BarraEstado be = new BarraEstado(shell, 100);
 	  
@@ -512,6 +513,7 @@ public class GATramitadas {
     }
     catch(Exception e) {
       e.printStackTrace();	
+      if ( shell != null ) shell.close();
     }
 	  
   }	
@@ -526,7 +528,7 @@ public class GATramitadas {
     shellBuscar.setSize(470,170);                              // Shell Buscar x Fechas
     shellBuscar.setLocation(280,200);
     shellBuscar.setText("Buscar");
-    shellBuscar.setImage(new Image(parent.getDisplay(), "src/img/logo.jpg"));
+    shellBuscar.setImage(Util.libera(shellBuscar, new Image(parent.getDisplay(), "src/img/logo.jpg")));
     
     Label label = new Label(shellBuscar, SWT.NONE);
     label.setSize(200,20);
@@ -543,7 +545,7 @@ public class GATramitadas {
 	Button c1 = new Button(shellBuscar, SWT.NONE);
     c1.setSize(20,20);
     c1.setLocation(193,37);
-    c1.setImage(new Image(parent.getDisplay(), "src/img/calendar3.jpg"));
+    c1.setImage(Util.libera(c1, new Image(parent.getDisplay(), "src/img/calendar3.jpg")));
     c1.addMouseListener(new CalendarioDesdeListener(this));
 	
 	fcHastaCmp = new Campo(shellBuscar);                       // Campo Fecha Hasta
@@ -556,7 +558,7 @@ public class GATramitadas {
     Button c2 = new Button(shellBuscar, SWT.NONE);
     c2.setSize(20,20);
     c2.setLocation(433,37);
-    c2.setImage(new Image(parent.getDisplay(), "src/img/calendar3.jpg"));
+    c2.setImage(Util.libera(c2, new Image(parent.getDisplay(), "src/img/calendar3.jpg")));
     c2.addMouseListener(new CalendarioHastaListener(this));
 	
 	Button aceptar = new Button(shellBuscar, SWT.NONE);        // Botón Aceptar
@@ -759,7 +761,7 @@ public class GATramitadas {
       shellAnular.setSize(350,200);                               // Shell Anulación
       shellAnular.setLocation(350,200);
       shellAnular.setText("Anular");
-      shellAnular.setImage(new Image(parent.getDisplay(), "src/img/logo.jpg"));
+      shellAnular.setImage(Util.libera(shellAnular, new Image(parent.getDisplay(), "src/img/logo.jpg")));
 	    
       Label label = new Label(shellAnular, SWT.NONE); 
       label.setSize(120,20);
@@ -913,7 +915,7 @@ public class GATramitadas {
     shell.setLocation(100,0);
     shell.setText(new StringBuffer("Guía Rechazada: SNA-GA-2.0-")
                                               .append(nroRef).append(".xml").toString());
-    shell.setImage(new Image(parent.getDisplay(), "src/img/logo.jpg"));
+    shell.setImage(Util.libera(shell, new Image(parent.getDisplay(), "src/img/logo.jpg")));
     
     Text text = new Text(shell, SWT.MULTI | 
                                 SWT.WRAP  | 
@@ -922,7 +924,7 @@ public class GATramitadas {
     text.setEditable(false);
     text.setSize(400,300);
     text.setBackground(new Color(shell.getDisplay(), 255, 255, 230));
-    text.setFont(new Font(shell.getDisplay(), "Tahoma", 8, SWT.NONE));
+    text.setFont(Util.libera(text, new Font(shell.getDisplay(), "Tahoma", 8, SWT.NONE)));
     text.setForeground(new Color(shell.getDisplay(), 0,0,150));
     
     Button cerrar = new Button(shell, SWT.NONE);              // Botón Cerrar
@@ -936,6 +938,8 @@ public class GATramitadas {
     if ( detLog != null && !detLog.equals("") ) {
       text.setText(detLog);
       shell.open();
+    } else {
+      shell.dispose();
     }
     	
   }	
@@ -1027,8 +1031,7 @@ public class GATramitadas {
             	
             	try {
             		
-                // Any exception from parsing or from building the window is dropped by the catch
-                // below with no message.
+                // An exception from parsing or from building the window is shown by the catch below.
                 documentWrapper doc = new documentWrapper(retValue);
             	detAnulacion = doc.getAttribute("contenido");
             	
@@ -1040,7 +1043,7 @@ public class GATramitadas {
                   shell.setLocation(100,0);
                   shell.setText(new StringBuffer("Guía Anulada: SNA-GA-2.0-")
                                                             .append(tbi[i].getText(1)).append(".xml").toString());
-                  shell.setImage(new Image(parent.getDisplay(), "src/img/logo.jpg"));
+                  shell.setImage(Util.libera(shell, new Image(parent.getDisplay(), "src/img/logo.jpg")));
 
                   Text text = new Text(shell, SWT.MULTI | 
                                               SWT.WRAP  | 
@@ -1050,7 +1053,7 @@ public class GATramitadas {
                   text.setText(new StringBuffer("\n").append(detAnulacion).toString());
                   text.setSize(400,300);
                   text.setBackground(new Color(shell.getDisplay(), 255, 255, 230));
-                  text.setFont(new Font(shell.getDisplay(), "Tahoma", 8, SWT.NONE));
+                  text.setFont(Util.libera(text, new Font(shell.getDisplay(), "Tahoma", 8, SWT.NONE)));
                   text.setForeground(new Color(shell.getDisplay(), 0,0,150));
 
                   Button cerrar = new Button(shell, SWT.NONE);              // Botón Cerrar
@@ -1070,7 +1073,13 @@ public class GATramitadas {
             		
             	}
               	
-            	} catch( Exception e ) {}
+            	} catch( Exception e ) {
+            	  e.printStackTrace();
+            	  MessageBox msnBox = new MessageBox(parent.getShell(), SWT.ICON_ERROR | SWT.YES);
+            	  msnBox.setText("Detalle Anulación");
+            	  msnBox.setMessage("Error en respuesta del Servidor. Posiblemente usted no tiene servicio de red en este momento");
+            	  msnBox.open();
+            	}
 
               } else {
             	  

@@ -107,7 +107,7 @@ public class MFForm
 			Label titulo = new Label(composite, SWT.CENTER);
 			titulo.setSize(encSize, 20);
   	 		titulo.setLocation((830-total)/2, 3);
-			titulo.setFont(new org.eclipse.swt.graphics.Font(parent.getDisplay(),"Tahoma",10,SWT.BOLD));
+			titulo.setFont(Util.libera(titulo, new org.eclipse.swt.graphics.Font(parent.getDisplay(),"Tahoma",10,SWT.BOLD)));
 			titulo.setText(enc);
 
 			titulo = new Label(composite, SWT.CENTER);
@@ -115,7 +115,7 @@ public class MFForm
   	 		// The suffix label starts where the title's estimated width ends, at 317+112 = 429 in
   	 		// the example. When id is not 4 or 5, tpAc is empty, so this label has width 0.
   	 		titulo.setLocation((830-total)/2+encSize, 5);
-			titulo.setFont(new org.eclipse.swt.graphics.Font(parent.getDisplay(),"Tahoma",8, SWT.NORMAL));
+			titulo.setFont(Util.libera(titulo, new org.eclipse.swt.graphics.Font(parent.getDisplay(),"Tahoma",8, SWT.NORMAL)));
 			titulo.setText(new StringBuffer("(").append(tpAc).append(")").toString());
 
 			opt = new OpTransporte(composite, documento, id, docW, nroRefOrig);
@@ -177,7 +177,7 @@ public class MFForm
  	 	else
  	 		grabar.setLocation(690,25);
 
-		grabar.setFont(new org.eclipse.swt.graphics.Font(parent.getDisplay(),"Tahoma", 8,SWT.BOLD));
+		grabar.setFont(Util.libera(grabar, new org.eclipse.swt.graphics.Font(parent.getDisplay(),"Tahoma", 8,SWT.BOLD)));
 		grabar.addMouseListener(new MouseAdapter()
 		{
 			public void mouseDown(MouseEvent evt){}
@@ -194,7 +194,7 @@ public class MFForm
   	 		enviarPELDATRA.setLocation(264,25
   	 		);
 			enviarPELDATRA.setText("Enviar");
-			enviarPELDATRA.setFont(new org.eclipse.swt.graphics.Font(parent.getDisplay(),"Tahoma",8,SWT.BOLD));
+			enviarPELDATRA.setFont(Util.libera(enviarPELDATRA, new org.eclipse.swt.graphics.Font(parent.getDisplay(),"Tahoma",8,SWT.BOLD)));
 			enviarPELDATRA.addMouseListener(new MouseAdapter()
 			{
 				public void mouseDown(MouseEvent evt){}
@@ -211,7 +211,7 @@ public class MFForm
 				enviarTodo.setSize(100, 20);
 	 	 		enviarTodo.setLocation(446,25);
 				enviarTodo.setText("Enviar Todo");
-				enviarTodo.setFont(new org.eclipse.swt.graphics.Font(parent.getDisplay(),"Tahoma",8,SWT.BOLD));
+				enviarTodo.setFont(Util.libera(enviarTodo, new org.eclipse.swt.graphics.Font(parent.getDisplay(),"Tahoma",8,SWT.BOLD)));
 				enviarTodo.addMouseListener(new MouseAdapter()
 				{
 					public void mouseDown(MouseEvent evt){}
@@ -228,7 +228,7 @@ public class MFForm
 			estado.setText("Ver Estado");
 			// This stays disabled until a single send succeeds in enviarPeldatra.
 			estado.setEnabled(false);
-			estado.setFont(new org.eclipse.swt.graphics.Font(parent.getDisplay(),"Tahoma",8,SWT.BOLD));
+			estado.setFont(Util.libera(estado, new org.eclipse.swt.graphics.Font(parent.getDisplay(),"Tahoma",8,SWT.BOLD)));
 			estado.addMouseListener(new MouseAdapter()
 			{
 				public void mouseDown(MouseEvent evt){}
@@ -252,25 +252,25 @@ public class MFForm
 				Label l = new Label(grupo, SWT.NONE);
 				l.setSize(80, 20);
   	 			l.setLocation(20,20);
-				l.setFont(new org.eclipse.swt.graphics.Font(parent.getDisplay(),"Tahoma", 8,SWT.NORMAL));
+				l.setFont(Util.libera(l, new org.eclipse.swt.graphics.Font(parent.getDisplay(),"Tahoma", 8,SWT.NORMAL)));
 				l.setText("Tipo: ");
 
 				l = new Label(grupo, SWT.NONE);
 				l.setSize(100, 20);
   	 			l.setLocation(110,20);
-				l.setFont(new org.eclipse.swt.graphics.Font(parent.getDisplay(),"Tahoma", 8,SWT.BOLD));
+				l.setFont(Util.libera(l, new org.eclipse.swt.graphics.Font(parent.getDisplay(),"Tahoma", 8,SWT.BOLD)));
 				l.setText(getTpAccion());
 
 				l = new Label(grupo, SWT.NONE);
 				l.setSize(80, 20);
   	 			l.setLocation(20,40);
-				l.setFont(new org.eclipse.swt.graphics.Font(parent.getDisplay(),"Tahoma", 8,SWT.NORMAL));
+				l.setFont(Util.libera(l, new org.eclipse.swt.graphics.Font(parent.getDisplay(),"Tahoma", 8,SWT.NORMAL)));
 				l.setText("Nro. Referencia: ");
 
 				l = new Label(grupo, SWT.NONE);
 				l.setSize(150, 20);
   	 			l.setLocation(110,40);
-				l.setFont(new org.eclipse.swt.graphics.Font(parent.getDisplay(),"Tahoma", 8,SWT.BOLD));
+				l.setFont(Util.libera(l, new org.eclipse.swt.graphics.Font(parent.getDisplay(),"Tahoma", 8,SWT.BOLD)));
 				l.setText(nroRefOrig);
  	 		}
  	 	}
@@ -320,7 +320,7 @@ public class MFForm
 			int envioOk = 0;
 			crearDocumento(1);
 
-			// A send goes ahead only if some call to crearDocumento has fully written its files.
+			// A send goes ahead only if this call to crearDocumento has fully written its files.
 			if(isDocumento)
 			try
 			{
@@ -354,13 +354,17 @@ public class MFForm
 					msn.setMessage("Error en el envío del Manifiesto. Posiblemente usted no tiene servicio de red en este momento");
 					msn.open();
 				}
-				// This runs after both the success and failure messages, but is skipped if
-				// procesaEntrada or a dialog throws.
+				// This runs after both the success and failure messages; the catch cleans too.
 				Util.cleanDir("mensajes"); // Borra los mensajes del dir. mensajes
 			}
 			catch(Exception e)
 			{
 				e.printStackTrace();
+				Util.cleanDir("mensajes");
+				MessageBox msn = new MessageBox(parent.getShell(), SWT.YES | SWT.ICON_ERROR);
+				msn.setText("SDA");
+				msn.setMessage("Error en el envío del Manifiesto");
+				msn.open();
 			}
 		}
 	}
@@ -393,6 +397,7 @@ public class MFForm
 
 	        // Each contained document is moved into mensajes before the send. Null entries are
 	        // skipped, and a failed move is logged without stopping the loop.
+	        boolean movidos = true;
 	        for(int j = 0; j < documentos.length; j++)
 	        {
 	        	if(documentos[j] != null)
@@ -403,11 +408,13 @@ public class MFForm
 	        	catch(Exception e)
 	        	{
 	        		e.printStackTrace();
+	        		movidos = false;
 	        	}
 	        }
 
-	        // The container is emptied even if some moves failed.
-	        Util.cleanDir("contenedor/envio-masivo-peldatra");
+	        // The container is emptied only if every move succeeded; an unmoved document stays.
+	        if(movidos)
+	        	Util.cleanDir("contenedor/envio-masivo-peldatra");
 
 			try
 			{
@@ -424,6 +431,10 @@ public class MFForm
 				}
 				else
 				{
+					// The unsent manifests go back to the container before mensajes is cleaned.
+					for(int j = 0; j < documentos.length; j++)
+						if(documentos[j] != null)
+							contenedor.mueveDocumento(documentos[j], true);
 					MessageBox msn = new MessageBox(parent.getShell(), SWT.YES | SWT.ICON_ERROR);
 					msn.setText("SDA");
 					msn.setMessage("Error en el envío de los Manifiestos. Posiblemente usted no tiene servicio de red en este momento");
@@ -464,11 +475,12 @@ public class MFForm
 
 			documento.setTipo("PELDATRA");
 			documento.setVersion("2.0");
+			isDocumento = false;
 
 			do
 			{
 				// If any section's setter returns anything but 1, nothing is written and
-				// isDocumento keeps its previous value.
+				// isDocumento stays false.
 				if(opt.setOpTransporte() != 1 || loc.setLocaciones() != 1 || iti.setItinerarios() != 1
 						|| fec.setFechas() != 1 || obs.setObservaciones() != 1)
 					return;
@@ -500,24 +512,21 @@ public class MFForm
 						{
 							xml1 = new StringBuffer(String.valueOf(Util.getPATH())).append("/mensajes/SNA-PELDATRA-2.0-").append(nmPeldatra).append(".xml").toString();
 							out = new FileOutputStream(xml1);
-							m.marshal(documento, out);
-							out.close();
+							try { m.marshal(documento, out); } finally { out.close(); }
 							Util.setMarcaDocEnviado(xml1, "<id-sender>sda1.0</id-sender>");
 						}
 						else
 						{
 							xml1 = new StringBuffer(String.valueOf(Util.getPATH())).append("/contenedor/envio-masivo-peldatra/SNA-PELDATRA-2.0-").append(nmPeldatra).append(".xml").toString();
 							out = new FileOutputStream(xml1);
-							m.marshal(documento, out);
-							out.close();
+							try { m.marshal(documento, out); } finally { out.close(); }
 						}
 
 						// The backup is written in both modes and overwrites any earlier file with
 						// the same reference.
 						xml2 = new StringBuffer(String.valueOf(Util.getPATH())).append("/contenedor/backup/SNA-PELDATRA-2.0-").append(nmPeldatra).append(".xml").toString();
 						out = new FileOutputStream(xml2);
-						m.marshal(documento, out);
-						out.close();
+						try { m.marshal(documento, out); } finally { out.close(); }
 
 						// The tag rename is applied to the already marshalled files, so it must
 						// run after both writes.
@@ -532,8 +541,7 @@ public class MFForm
 							msnBox.open();
 						}
 
-						// This is set only after every file is written, and nothing shown resets
-						// it, so once a save succeeds it stays true for later sends.
+						// This is set only after every file is written; each call starts it false.
 						isDocumento = true;
 					}
 					else

@@ -70,7 +70,7 @@ public class MFTramitados {
 			Label label = new Label(composite, SWT.NULL);
 			label.setSize(250,20);
 			label.setLocation(30, 25);
-			label.setFont(new Font(parent.getDisplay(), "Tahoma", 8, SWT.BOLD));
+			label.setFont(Util.libera(label, new Font(parent.getDisplay(), "Tahoma", 8, SWT.BOLD)));
 			// id 6 is the single-document mode for nrRef: it creates the status button instead of
 			// buscar and loads at once. In each mode the other button stays null, so the layout
 			// branch below must follow the same id test.
@@ -114,7 +114,7 @@ public class MFTramitados {
 				status = new Button(composite, SWT.NONE);
 				status.setSize(120,25);
 				status.setText("Ver Estado");
-				status.setFont(new Font(parent.getDisplay(), "Tahoma", 8, SWT.BOLD));
+				status.setFont(Util.libera(status, new Font(parent.getDisplay(), "Tahoma", 8, SWT.BOLD)));
 				status.addMouseListener(new MouseAdapter() {		
 					public void mouseDown(MouseEvent evt) {
 					}
@@ -127,7 +127,7 @@ public class MFTramitados {
 				buscar = new Button(composite, SWT.NONE);
 				buscar.setSize(120,25);
 				buscar.setText("Buscar");
-				buscar.setFont(new Font(parent.getDisplay(), "Tahoma", 8, SWT.BOLD));
+				buscar.setFont(Util.libera(buscar, new Font(parent.getDisplay(), "Tahoma", 8, SWT.BOLD)));
 				buscar.addMouseListener(new MouseAdapter() {		
 					public void mouseDown(MouseEvent evt) {
 					}
@@ -140,7 +140,7 @@ public class MFTramitados {
 			ver = new Button(composite, SWT.NONE);
 			ver.setSize(120,25);
 			ver.setText("Ver Documento");
-			ver.setFont(new Font(parent.getDisplay(), "Tahoma", 8, SWT.BOLD));
+			ver.setFont(Util.libera(ver, new Font(parent.getDisplay(), "Tahoma", 8, SWT.BOLD)));
 			ver.setEnabled(false);
 			ver.addMouseListener(new MouseAdapter() {		
 				public void mouseDown(MouseEvent evt) {
@@ -153,7 +153,7 @@ public class MFTramitados {
 			modif = new Button(composite, SWT.NONE);
 			modif.setSize(120,25);
 			modif.setText("Modificar");
-			modif.setFont(new Font(parent.getDisplay(), "Tahoma", 8, SWT.BOLD));
+			modif.setFont(Util.libera(modif, new Font(parent.getDisplay(), "Tahoma", 8, SWT.BOLD)));
 			modif.setEnabled(false);
 			modif.addMouseListener(new MouseAdapter() {		
 				public void mouseDown(MouseEvent evt) {
@@ -167,7 +167,7 @@ public class MFTramitados {
 			aclarar = new Button(composite, SWT.NONE);
 			aclarar.setSize(120,25);
 			aclarar.setText("Aclarar");
-			aclarar.setFont(new Font(parent.getDisplay(), "Tahoma", 8, SWT.BOLD));
+			aclarar.setFont(Util.libera(aclarar, new Font(parent.getDisplay(), "Tahoma", 8, SWT.BOLD)));
 			aclarar.setEnabled(false);
 			aclarar.addMouseListener(new MouseAdapter() {		
 				public void mouseDown(MouseEvent evt) {
@@ -181,7 +181,7 @@ public class MFTramitados {
 			anular = new Button(composite, SWT.NONE);
 			anular.setSize(120,25);
 			anular.setText("Anular");
-			anular.setFont(new Font(parent.getDisplay(), "Tahoma", 8, SWT.BOLD));
+			anular.setFont(Util.libera(anular, new Font(parent.getDisplay(), "Tahoma", 8, SWT.BOLD)));
 			anular.setEnabled(false);
 			anular.addMouseListener(new MouseAdapter() {		
 				public void mouseDown(MouseEvent evt) {
@@ -195,7 +195,7 @@ public class MFTramitados {
 			error = new Button(composite, SWT.NONE);
 			error.setSize(120,25);
 			error.setText("Detalle Rechazo");
-			error.setFont(new Font(parent.getDisplay(), "Tahoma", 8, SWT.BOLD));
+			error.setFont(Util.libera(error, new Font(parent.getDisplay(), "Tahoma", 8, SWT.BOLD)));
 			error.setEnabled(false);
 			error.addMouseListener(new MouseAdapter() {		
 				public void mouseDown(MouseEvent evt) {
@@ -287,12 +287,13 @@ public class MFTramitados {
 	//--------------------------------------------------------------------------------------
 	//busqueda de documentos tramitados Opc1: documento nrRef / Opc2: rango de fechas
 	final void cargaDocsTramitados(int opc) {
+		Shell shell = null;
 		try {
-			Shell shell = new Shell(parent.getDisplay(), SWT.CLOSE | SWT.APPLICATION_MODAL);
+			shell = new Shell(parent.getDisplay(), SWT.CLOSE | SWT.APPLICATION_MODAL);
 		    shell.setSize(340, 70);
 		    shell.setLocation(350, 300);
 		    shell.setText("Buscando...");
-		    shell.setImage(new Image(parent.getDisplay(), "src/img/logo.jpg"));
+		    shell.setImage(Util.libera(shell, new Image(parent.getDisplay(), "src/img/logo.jpg")));
 		    BarraEstado be = new BarraEstado(shell, 100);
 		    be.getPb().setSelection(1400);
 		    shell.open();
@@ -422,6 +423,7 @@ public class MFTramitados {
 			}			
 		} catch(Exception e){
 			e.printStackTrace();
+			if(shell != null) shell.close();
 		}
 	}
 	//------------------------------------------------------------------------------
@@ -430,7 +432,7 @@ public class MFTramitados {
 		shellBuscar.setSize(470, 170);
 		shellBuscar.setLocation(280, 200);
 		shellBuscar.setText("Buscar");
-		shellBuscar.setImage(new Image(parent.getDisplay(), "src/img/logo.jpg"));
+		shellBuscar.setImage(Util.libera(shellBuscar, new Image(parent.getDisplay(), "src/img/logo.jpg")));
 		Label label = new Label(shellBuscar, SWT.NULL);
 		label.setSize(200,20);
 		label.setLocation(10, 10);
@@ -448,7 +450,7 @@ public class MFTramitados {
 		Button c1 = new Button(shellBuscar, SWT.NONE);
 		c1.setSize(20,20);
 		c1.setLocation(193, 37);
-		c1.setImage(new Image(parent.getDisplay(), "src/img/calendar3.jpg"));
+		c1.setImage(Util.libera(c1, new Image(parent.getDisplay(), "src/img/calendar3.jpg")));
 		c1.addMouseListener(new MouseAdapter() {		
 			public void mouseDown(MouseEvent evt) {
 			}
@@ -468,7 +470,7 @@ public class MFTramitados {
 		Button c2 = new Button(shellBuscar, SWT.NONE);
 		c2.setSize(20,20);
 		c2.setLocation(433, 37);
-		c2.setImage(new Image(parent.getDisplay(), "src/img/calendar3.jpg"));
+		c2.setImage(Util.libera(c2, new Image(parent.getDisplay(), "src/img/calendar3.jpg")));
 		c2.addMouseListener(new MouseAdapter() {		
 			public void mouseDown(MouseEvent evt) {
 			}
@@ -711,12 +713,12 @@ public class MFTramitados {
 		shell.setSize(420, 400);
 		shell.setLocation(100, 0);
 		shell.setText("Manifiesto Rechazado: SNA-PELDATRA-2.0-" + errorTitulo + ".xml");
-		shell.setImage(new Image(parent.getDisplay(), "src/img/logo.jpg"));
+		shell.setImage(Util.libera(shell, new Image(parent.getDisplay(), "src/img/logo.jpg")));
 		Text text = new Text(shell, SWT.MULTI | SWT.WRAP | SWT.V_SCROLL | SWT.BORDER);
 		text.setEditable(false);
 		text.setSize(400,300);
 		text.setBackground(new Color(shell.getDisplay(), 255,255,230));
-		text.setFont(new Font(shell.getDisplay(), "Tahoma", 8, SWT.NORMAL));
+		text.setFont(Util.libera(text, new Font(shell.getDisplay(), "Tahoma", 8, SWT.NORMAL)));
 		text.setForeground(new Color(shell.getDisplay(), 0,0,150));
 		
 		Button cerrar = new Button(shell, SWT.NONE);
@@ -732,11 +734,13 @@ public class MFTramitados {
 		});			
 		String detLog = getDetLogMFRechazado();
 		// The window opens only for a non-empty log; on no records or a server error the message
-		// box from getDetLogMFRechazado is the only feedback.
+		// box from getDetLogMFRechazado is the only feedback, and the window is disposed.
 		if(detLog != null && !detLog.equals("")) {
 			text.setText(detLog); 	// carga el text con el log del error
 			shell.open();
 		}
+		else
+			shell.dispose();
 	}
 	//Vut de detalle de log de documentos rechazados
 	private String getDetLogMFRechazado(){

@@ -140,7 +140,7 @@ public class Principal extends ApplicationWindow {
 		parent.getShell().setSize(840, 880);
 		parent.getShell().setText("Sistema para Documentación Electrónica Aérea - SDA");
 		// The icon path is relative to the working directory.
-		parent.getShell().setImage(new Image(parent.getDisplay(), "src/img/logo.jpg"));
+		parent.getShell().setImage(aereo.util.Util.libera(parent.getShell(), new Image(parent.getDisplay(), "src/img/logo.jpg")));
 		Monitor primary = parent.getShell().getDisplay().getPrimaryMonitor();
 		Rectangle bounds = primary.getBounds();
 		Rectangle rect = parent.getShell().getBounds();
