@@ -14,6 +14,7 @@ import org.eclipse.swt.graphics.RGB;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Shell;
@@ -22,6 +23,8 @@ import org.eclipse.swt.widgets.Text;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.Timeout;
+
+import peldatra.gui.componentes.AnularForm;
 
 import sms.soap.ServicioPrueba;
 import sms.soap.Start;
@@ -116,8 +119,19 @@ public class ManifiestosTramitadosTest {
 		u.termina();
 	}
 
-
-
+	/** AnularForm built with no arguments opens its dialog on the current display. */
+	@Test
+	public void anularSinArgumentosAbreElDialogo() throws Exception {
+		final Usuario u = new Usuario(() -> {
+			Display d = new Display();
+			new AnularForm();
+			while (d.getShells().length > 0)
+				if (!d.readAndDispatch())
+					d.sleep();
+		});
+		u.abierta("Anular Manifiesto");
+		u.termina();
+	}
 
 	/** Sends a new manifest the way the forms do: written to mensajes, then Start.procesaEntrada. */
 	static void envia(String ref) throws Exception {

@@ -68,7 +68,7 @@ public class AnularForm
    */
   private void initForm()
   {
-    Display display = parent.getDisplay();
+    Display display = parent != null ? parent.getDisplay() : Display.getDefault();
     shell = new Shell(display, SWT.APPLICATION_MODAL | SWT.CLOSE);
     shell.setSize(450, 430);
     shell.setLocation(350, 200);
