@@ -74,7 +74,7 @@ public class AnularForm
     shell.setLocation(350, 200);
     shell.setText("Anular Manifiesto");
     // The relative path is resolved against the process working directory.
-    shell.setImage(new Image(display, "src/img/logo.jpg"));
+    shell.setImage(Util.libera(shell, new Image(display, "src/img/logo.jpg")));
     
     Group comp = new Group(shell, SWT.NONE);
     comp.setBounds(new Rectangle(20, 20, 400, 90));
@@ -124,7 +124,7 @@ public class AnularForm
     aceptar.setSize(80, 25);
     aceptar.setLocation(110, 330);
     aceptar.setText("Aceptar");
-    aceptar.setFont(new Font(display,"Tahoma",8,SWT.BOLD));
+    aceptar.setFont(Util.libera(aceptar, new Font(display,"Tahoma",8,SWT.BOLD)));
     // Fires on mouse release only, so keyboard activation of the button does not reach this
     // listener.
     aceptar.addMouseListener(new MouseAdapter()
@@ -141,7 +141,7 @@ public class AnularForm
     cancelar.setSize(80, 25);
     cancelar.setLocation(260, 330);
     cancelar.setText("Cancelar");
-    cancelar.setFont(new Font(display,"Tahoma",8,SWT.BOLD));
+    cancelar.setFont(Util.libera(cancelar, new Font(display,"Tahoma",8,SWT.BOLD)));
     cancelar.addMouseListener(new MouseAdapter()
     {
       public void mouseDown(MouseEvent evt) {}
@@ -166,8 +166,8 @@ public class AnularForm
        // The body runs exactly once. Each break jumps to the oblig report below, skipping
        // marshalling.
        do {
-    	 // A non-numeric idServ throws NumberFormatException. The outer catch only prints it, and
-    	 // no message box is shown.
+    	 // A non-numeric idServ throws NumberFormatException. The outer catch prints it and shows an
+    	 // error message.
     	 documento.setIdDocumentoServidor(new BigInteger(idServ));
     	 documento.setNumeroReferencia(nroRef);
     	 documento.setTipo("PELDATRA");
@@ -225,7 +225,8 @@ public class AnularForm
 		               .append("-").append(nroRef).append(".xml")
 					   .toString();
 		    new File(Util.getPATH() + "/mensajes").mkdirs();
-		    m.marshal( documento, new FileOutputStream(xml) );
+		    FileOutputStream salida = new FileOutputStream(xml);
+		    try { m.marshal( documento, salida ); } finally { salida.close(); }
 	     }
 	     else {
 			MessageBox msn = new MessageBox(shell, SWT.YES | SWT.ICON_INFORMATION);
@@ -261,6 +262,10 @@ public class AnularForm
        }
      } catch (Exception e) {
        e.printStackTrace();
+       MessageBox msn = new MessageBox(shell, SWT.YES | SWT.ICON_ERROR);
+       msn.setText("SDA");
+       msn.setMessage("Error al generar la Anulación del Documento");
+       msn.open();
      }        
 }
   
@@ -288,13 +293,17 @@ public class AnularForm
 	    	  msn.setMessage("Error en el envío de la Anulación. Posiblemente usted no tiene servicio de red en este momento");
 	    	  msn.open(); 
 	      }
-	      // Runs on both outcomes after the message. An exception skips it and leaves the dialog
-	      // open.
+	      // Runs on both outcomes after the message. An exception skips it, shows the error message
+	      // and leaves the dialog open.
 	      Util.cleanDir("mensajes");
 	      shell.close();
 	  } catch (Exception e)
 	  		{
 			e.printStackTrace();
+			MessageBox msn = new MessageBox(shell, SWT.YES | SWT.ICON_ERROR);
+			msn.setText("SDA");
+			msn.setMessage("Error en el envío de la Anulación. Posiblemente usted no tiene servicio de red en este momento");
+			msn.open();
 			}
   }
     
