@@ -56,7 +56,7 @@ public class Fechas {
 	public void getFechas() {
 		TabFolder tbf = new TabFolder(parent, SWT.NONE);
 		tbf.setBounds(new Rectangle(x, y, 710, 80));
-		tbf.setFont(new Font(parent.getDisplay(), "Tahoma", 7, SWT.BOLD));
+		tbf.setFont(Util.libera(tbf, new Font(parent.getDisplay(), "Tahoma", 7, SWT.BOLD)));
 		
 		comp = new Composite(tbf, SWT.NONE);
 		TabItem item = new TabItem(tbf, SWT.NONE);
@@ -77,7 +77,7 @@ public class Fechas {
 		Button cal= new Button(comp,SWT.NONE);
 		cal.setSize(20,20);
 		cal.setLocation(203,4);
-		cal.setImage(new Image(parent.getDisplay(),"src/img/calendar3.jpg"));
+		cal.setImage(Util.libera(cal, new Image(parent.getDisplay(),"src/img/calendar3.jpg")));
 		cal.addMouseListener(new MouseAdapter() {
 			public void mouseDown(MouseEvent evt) {}
 			public void mouseUp(MouseEvent e) {
@@ -98,7 +98,7 @@ public class Fechas {
 		cal= new Button(comp,SWT.NONE);
 		cal.setSize(20,20);
 		cal.setLocation(203,32);
-		cal.setImage(new Image(parent.getDisplay(),"src/img/calendar3.jpg"));
+		cal.setImage(Util.libera(cal, new Image(parent.getDisplay(),"src/img/calendar3.jpg")));
 		cal.addMouseListener(new MouseAdapter() {
 			public void mouseDown(MouseEvent evt) {}
 			public void mouseUp(MouseEvent e) {
@@ -119,7 +119,7 @@ public class Fechas {
 		cal= new Button(comp,SWT.NONE);
 		cal.setSize(20,20);
 		cal.setLocation(396,17);
-		cal.setImage(new Image(parent.getDisplay(),"src/img/calendar3.jpg"));
+		cal.setImage(Util.libera(cal, new Image(parent.getDisplay(),"src/img/calendar3.jpg")));
 		cal.addMouseListener(new MouseAdapter() {
 			public void mouseDown(MouseEvent evt) {}
 			public void mouseUp(MouseEvent e) {
@@ -141,7 +141,7 @@ public class Fechas {
 			cal= new Button(comp,SWT.NONE);
 			cal.setSize(20,20);
 			cal.setLocation(669,17);
-			cal.setImage(new Image(parent.getDisplay(),"src/img/calendar3.jpg"));
+			cal.setImage(Util.libera(cal, new Image(parent.getDisplay(),"src/img/calendar3.jpg")));
 			cal.addMouseListener(new MouseAdapter() {
 				public void mouseDown(MouseEvent evt) {}
 				public void mouseUp(MouseEvent e) {

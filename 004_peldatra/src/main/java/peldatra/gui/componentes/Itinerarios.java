@@ -5,6 +5,7 @@ import ProcesadorDocumentos.XMLHelpers.ContainerItem;
 import ProcesadorDocumentos.XMLHelpers.documentWrapper;
 
 import aereo.util.Campo;
+import aereo.util.Util;
 
 import java.math.BigInteger;
 import java.util.Enumeration;
@@ -75,7 +76,7 @@ public class Itinerarios {
 	public void getItinerarios(){
 		final TabFolder tbf = new TabFolder (parent, SWT.NONE);
 		tbf.setBounds (new Rectangle (x, y, 710, 170));
-		tbf.setFont (new Font (parent.getDisplay (), "Tahoma", 7, SWT.BOLD));
+		tbf.setFont (Util.libera(tbf, new Font (parent.getDisplay (), "Tahoma", 7, SWT.BOLD)));
 		comp = new Composite (tbf, SWT.NONE);
 		TabItem item = new TabItem (tbf, SWT.NONE);
 		item.setText ("Itinerario");
@@ -195,7 +196,7 @@ public class Itinerarios {
 		shell1.setSize(300,180);
 		shell1.setText("Búsqueda de Lugar");
 		shell1.setLocation(370,260);
-		shell1.setImage(new Image(display,"src/img/logo.jpg"));
+		shell1.setImage(Util.libera(shell1, new Image(display,"src/img/logo.jpg")));
 		
 		pais = new Pais (shell1, "del Lugar" );
 		
@@ -231,7 +232,7 @@ public class Itinerarios {
 		shell2.setSize(250,180);
 		shell2.setText("Lugar");
 		shell2.setLocation(395,290);
-		shell2.setImage(new Image(parent.getDisplay(),"src/img/logo.jpg"));
+		shell2.setImage(Util.libera(shell2, new Image(parent.getDisplay(),"src/img/logo.jpg")));
 		
 		// The country is read when Aceptar is pressed, so it must already be chosen in shell1.
 		loc = new Locacion (shell2, pais.getCDPais(), "el Lugar" );
@@ -312,7 +313,7 @@ public class Itinerarios {
 						shell.setSize(230,120);
 						shell.setText("Modificar Itinerario");
 						shell.setLocation(400,260);
-						shell.setImage(new Image(parent.getDisplay(),"src/img/logo.jpg"));
+						shell.setImage(Util.libera(shell, new Image(parent.getDisplay(),"src/img/logo.jpg")));
 						
 						lugar2 = new Campo (shell);
 						lugar2.setUbicacion(10, 20);

@@ -5,6 +5,7 @@ import ProcesadorDocumentos.XMLHelpers.ContainerItem;
 import ProcesadorDocumentos.XMLHelpers.documentWrapper;
 
 import aereo.util.Campo;
+import aereo.util.Util;
 
 import java.util.Enumeration;
 import java.util.Properties;
@@ -83,7 +84,7 @@ public class Locaciones {
     public void getLocaciones () {
         TabFolder tbf = new TabFolder (parent,SWT.NONE);
         tbf.setBounds(new Rectangle (x,y,710,80));
-        tbf.setFont(new Font(parent.getDisplay(),"Tahoma",7,SWT.BOLD));
+        tbf.setFont(Util.libera(tbf, new Font(parent.getDisplay(),"Tahoma",7,SWT.BOLD)));
         comp = new Composite (tbf,SWT.NONE);
         TabItem item = new TabItem (tbf,SWT.NONE);
         item.setText("Locaciones");
@@ -165,7 +166,7 @@ public class Locaciones {
         shell.setSize(300,180);
         shell.setText("Búsqueda de Puerto");
         shell.setLocation(370,260);
-        shell.setImage(new Image(display,"src/img/logo.jpg"));
+        shell.setImage(Util.libera(shell, new Image(display,"src/img/logo.jpg")));
 
         pais = new Pais (shell,"de la Locación");
 
@@ -202,7 +203,7 @@ public class Locaciones {
         shell2.setSize(250,180);
         shell2.setText("Puerto");
         shell2.setLocation(395,290);
-        shell2.setImage(new Image(parent.getDisplay(),"src/img/logo.jpg"));
+        shell2.setImage(Util.libera(shell2, new Image(parent.getDisplay(),"src/img/logo.jpg")));
         loc = new Locacion (shell2,pais.getCDPais(),"el Puerto");
 
         Button seleccionar = new Button (shell2,SWT.NONE);

@@ -75,7 +75,7 @@ public class Observaciones {
     public void getObservaciones () {
         TabFolder tbf = new TabFolder (parent,SWT.NONE);
         tbf.setBounds(new Rectangle (x,y,710,170));
-        tbf.setFont(new Font(parent.getDisplay(),"Tahoma",7,SWT.BOLD));
+        tbf.setFont(Util.libera(tbf, new Font(parent.getDisplay(),"Tahoma",7,SWT.BOLD)));
         Composite comp = new Composite (tbf,SWT.NONE);
         TabItem item = new TabItem (tbf,SWT.NONE);
         item.setText("Observaciones");
@@ -203,7 +203,7 @@ public class Observaciones {
                         shell.setSize(400,120);
                         shell.setText("Modificar Observación");
                         shell.setLocation(310,300);
-                        shell.setImage(new Image(parent.getDisplay(),"src/img/logo.jpg"));
+                        shell.setImage(Util.libera(shell, new Image(parent.getDisplay(),"src/img/logo.jpg")));
 
                         nombre = new Lista (shell);
                         nombre.setUbicacion(10,20);

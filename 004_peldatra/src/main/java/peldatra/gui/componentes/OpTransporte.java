@@ -72,7 +72,7 @@ public class OpTransporte
 		// nroRefOrig must be non-null, since equals is called on it. The title is shown only when
 		// it is non-empty and id is not 7.
 		if ((id != 7) && (!(nroRefOrig.equals("")))) {
-			grupo.setFont(new Font(parent.getDisplay(), "Tahoma", 8, SWT.BOLD));
+			grupo.setFont(Util.libera(grupo, new Font(parent.getDisplay(), "Tahoma", 8, SWT.BOLD)));
 			grupo.setText("Nº Referencia:  " + nroRefOrig + " ");
 		}
 		
