@@ -56,7 +56,7 @@ public class Cargos {
 		Group comp = new Group(parent,SWT.NONE);
 		comp.setBounds(new Rectangle(x,y,270, 75));
 		comp.setText("Cargos");
-		comp.setFont(new Font(parent.getDisplay(),"Tahoma",7,SWT.BOLD));
+		comp.setFont(Util.libera(comp, new Font(parent.getDisplay(),"Tahoma",7,SWT.BOLD)));
 		valorFlete = new Campo(comp);
 		valorFlete.setUbicacion(10, 20);
 		valorFlete.setTamaño(70,80);

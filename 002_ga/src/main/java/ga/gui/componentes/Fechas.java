@@ -57,7 +57,7 @@ public class Fechas {
 		comp = new Group(parent,SWT.NONE);
 		comp.setBounds(new Rectangle(x,y,210, 75));
 		comp.setText("Fechas");
-		comp.setFont(new Font(parent.getDisplay(),"Tahoma",7,SWT.BOLD));
+		comp.setFont(Util.libera(comp, new Font(parent.getDisplay(),"Tahoma",7,SWT.BOLD)));
 		fcZarpe = new Campo(comp);
 		fcZarpe.setUbicacion(10, 20);
 		fcZarpe.setTamaño(50,110);
@@ -70,7 +70,7 @@ public class Fechas {
 		Button c1 = new Button(comp, SWT.NONE);
 		c1.setSize(20, 20);
 		c1.setLocation(173, 17);
-		c1.setImage(new Image(parent.getDisplay(), "src/img/calendar3.jpg"));
+		c1.setImage(Util.libera(c1, new Image(parent.getDisplay(), "src/img/calendar3.jpg")));
 		c1.addMouseListener(new MouseAdapter() {
 			public void mouseDown(MouseEvent evt) {
 			}
@@ -89,7 +89,7 @@ public class Fechas {
 		Button c2 = new Button(comp, SWT.NONE);
 		c2.setSize(20, 20);
 		c2.setLocation(173, 42);
-		c2.setImage(new Image(parent.getDisplay(), "src/img/calendar3.jpg"));
+		c2.setImage(Util.libera(c2, new Image(parent.getDisplay(), "src/img/calendar3.jpg")));
 		c2.addMouseListener(new MouseAdapter() {
 			public void mouseDown(MouseEvent evt) {
 			}

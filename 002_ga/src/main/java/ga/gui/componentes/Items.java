@@ -53,12 +53,15 @@ public class Items{
 		this.id=id;
 		this.docW=docW;
 		// For 2, 4 or 5 the next item number follows the items already stored in the wrapper, so 3
-		// stored items make the first new one number 4. Every other id starts at 1.
+		// stored items make the first new one number 4. With no stored items, or any other id, it
+		// starts at 1.
 		if(id==2||id==4||id==5){
 			if(docW.existContainer("Items")){
 				AttrContainer atc = docW.getContainer("Items");
 				nroItem=atc.size()+1;
 			}
+			else
+				nroItem=1;
 		}
 		else
 			nroItem=1;
@@ -78,7 +81,7 @@ public class Items{
 		// Column order below is the row layout every other method reads by index. 0 number, 1
 		// dangerous cargo, 2 packages, 3 gross weight, 4 weight unit, 5 volume, 6 volume unit, 7
 		// description, 8 quantity, 9 quantity unit.
-		comp.setFont(new Font(parent.getDisplay(), "Tahoma", 7, SWT.BOLD));
+		comp.setFont(Util.libera(comp, new Font(parent.getDisplay(), "Tahoma", 7, SWT.BOLD)));
 		nItem=new Campo(comp);
 		nItem.setUbicacion(5, 20);
 		nItem.setTamaño(45, 50);
@@ -438,7 +441,7 @@ public class Items{
 						shell.setSize(800,160);
 						shell.setText("Modificar Item");
 						shell.setLocation(120,280);
-						shell.setImage(new Image(parent.getDisplay(), "src/img/logo.jpg"));
+						shell.setImage(Util.libera(shell, new Image(parent.getDisplay(), "src/img/logo.jpg")));
 
 						nItem2=new Campo(shell);
 						nItem2.setUbicacion(5, 20);

@@ -5,6 +5,7 @@ import ProcesadorDocumentos.XMLHelpers.ContainerItem;
 import ProcesadorDocumentos.XMLHelpers.documentWrapper;
 
 import aereo.util.Campo;
+import aereo.util.Util;
 
 import ga.schema.Documento;
 import ga.schema.DocumentoType;
@@ -69,7 +70,7 @@ public class Locaciones {
 		comp = new Group(parent,SWT.NONE);
 		comp.setBounds(new Rectangle(x,y,210, 75));
 		comp.setText("Locaciones");
-		comp.setFont(new Font(parent.getDisplay(),"Tahoma",7,SWT.BOLD));
+		comp.setFont(Util.libera(comp, new Font(parent.getDisplay(),"Tahoma",7,SWT.BOLD)));
 		ptoDes = new Campo(comp);
 		ptoDes.setUbicacion(10, 20);
 		ptoDes.setTamaño(80,50);
@@ -139,7 +140,7 @@ public class Locaciones {
 	    shell.setSize( 300 , 180 );
 	    shell.setText("Búsqueda de Puerto");
 	    shell.setLocation(370,260);
-        shell.setImage(new Image(display,"src/img/logo.jpg"));
+        shell.setImage(Util.libera(shell, new Image(display,"src/img/logo.jpg")));
    
         pais = new Pais(shell,"de la Locación");
         
@@ -178,7 +179,7 @@ public class Locaciones {
 	    shell2.setSize( 250 , 180 );
 	    shell2.setText("Puerto");
 	    shell2.setLocation(395,290);
-	    shell2.setImage(new Image(parent.getDisplay(),"src/img/logo.jpg"));
+	    shell2.setImage(Util.libera(shell2, new Image(parent.getDisplay(),"src/img/logo.jpg")));
    
 	    loc = new Locacion(shell2,pais.getCDPais(),"el Puerto");
         

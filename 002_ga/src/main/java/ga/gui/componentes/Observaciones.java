@@ -80,7 +80,7 @@ public class Observaciones {
 		Group comp = new Group(this.parent, SWT.NONE);
 		comp.setBounds(new Rectangle(x, y, 400, 145));
 		comp.setText("Observaciones");
-		comp.setFont(new Font(this.parent.getDisplay(), "Tahoma",7,SWT.BOLD));
+		comp.setFont(Util.libera(comp, new Font(this.parent.getDisplay(), "Tahoma",7,SWT.BOLD)));
 		
 		tpObs = new Lista(comp);
 		tpObs.setUbicacion(5,19);
@@ -228,7 +228,7 @@ public class Observaciones {
 						shell.setSize(400, 120);
 						shell.setText("Modificar Observación");
 						shell.setLocation(310, 300);
-						shell.setImage(new Image(parent.getDisplay(), "src/img/logo.jpg"));
+						shell.setImage(Util.libera(shell, new Image(parent.getDisplay(), "src/img/logo.jpg")));
 						
 						nombre = new Lista(shell);
 				        nombre.setUbicacion(10,20);

@@ -61,7 +61,7 @@ public class OpTransporte {
 		nroRef.setTamaño(75,100);
 		nroRef.getCampo();
 		nroRef.setEtiqueta("Nº Referencia");
-		nroRef.getEtiqueta().setFont(new Font(this.parent.getDisplay(), "Tahoma",7,SWT.BOLD));
+		nroRef.getEtiqueta().setFont(Util.libera(nroRef.getEtiqueta(), new Font(this.parent.getDisplay(), "Tahoma",7,SWT.BOLD)));
 		
 		sentOp = new Lista(grupo);
 		sentOp.setUbicacion(290,15);
@@ -69,14 +69,14 @@ public class OpTransporte {
 		sentOp.setValores(Util.getListado("sentido-operacion.properties"));
 		sentOp.getLista();
 		sentOp.setEtiqueta("Sentido Operación");
-		sentOp.getEtiqueta().setFont(new Font(this.parent.getDisplay(), "Tahoma",7,SWT.BOLD));
+		sentOp.getEtiqueta().setFont(Util.libera(sentOp.getEtiqueta(), new Font(this.parent.getDisplay(), "Tahoma",7,SWT.BOLD)));
 		
 		nroVuelo = new Campo(grupo);
 		nroVuelo.setUbicacion(550,15);
 		nroVuelo.setTamaño(49,78);
 		nroVuelo.getCampo();
 		nroVuelo.setEtiqueta("Nº Vuelo");
-		nroVuelo.getEtiqueta().setFont(new Font(this.parent.getDisplay(), "Tahoma",7,SWT.BOLD));
+		nroVuelo.getEtiqueta().setFont(Util.libera(nroVuelo.getEtiqueta(), new Font(this.parent.getDisplay(), "Tahoma",7,SWT.BOLD)));
 		
 		// Only ids 2, 4, 5 and 7 prefill the fields from docW.
 		if (this.id == 2 || this.id == 4 || this.id == 5 || this.id == 7) {

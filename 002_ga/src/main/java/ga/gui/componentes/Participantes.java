@@ -89,7 +89,7 @@ public class Participantes {
 		Group grupo = new Group(parent,SWT.NONE);
 		grupo.setBounds(new Rectangle(x, y, 710, 200));
 		grupo.setText("Participantes");
-		grupo.setFont(new Font(parent.getDisplay(),"Tahoma",7,SWT.BOLD));
+		grupo.setFont(Util.libera(grupo, new Font(parent.getDisplay(),"Tahoma",7,SWT.BOLD)));
 		
 		Label label = new Label(grupo,SWT.NONE);
 		label.setSize(100,20);

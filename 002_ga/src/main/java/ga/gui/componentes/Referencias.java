@@ -63,7 +63,7 @@ public class Referencias {
 		comp = new Group(parent, SWT.NONE);
 		comp.setBounds(new Rectangle(x, y, 400, 75));
 		comp.setText("Referencias");  
-		comp.setFont(new Font(parent.getDisplay(),"Tahoma",7,SWT.BOLD));
+		comp.setFont(Util.libera(comp, new Font(parent.getDisplay(),"Tahoma",7,SWT.BOLD)));
 
 		manifiesto = new Campo(comp);
 		manifiesto.setUbicacion(10, 20);
@@ -90,7 +90,7 @@ public class Referencias {
 		Button btnCalendarioMFTO = new Button( comp, SWT.NULL);
 		btnCalendarioMFTO.setSize(20, 20);
 		btnCalendarioMFTO.setLocation(363,17);
-		btnCalendarioMFTO.setImage( new Image(parent.getDisplay(),"src/img/calendar3.jpg") );
+		btnCalendarioMFTO.setImage( Util.libera(btnCalendarioMFTO, new Image(parent.getDisplay(),"src/img/calendar3.jpg")) );
 		btnCalendarioMFTO.addMouseListener( new MouseAdapter() {
 			public void mouseDown(MouseEvent evt ){
 			}
@@ -112,7 +112,7 @@ public class Referencias {
 		Button btnCalendarioGM = new Button( comp, SWT.NULL);
 		btnCalendarioGM.setSize(20, 20);
 		btnCalendarioGM.setLocation(363,42);
-		btnCalendarioGM.setImage( new Image(parent.getDisplay(),"src/img/calendar3.jpg") );
+		btnCalendarioGM.setImage( Util.libera(btnCalendarioGM, new Image(parent.getDisplay(),"src/img/calendar3.jpg")) );
 		btnCalendarioGM.addMouseListener( new MouseAdapter() {
 			public void mouseDown(MouseEvent evt ){
 			}
@@ -205,7 +205,6 @@ public class Referencias {
 				refTp = objFactory.createDocumentoTypeReferenciasTypeReferenciaType();
 				String f = Util.transformaFecha( fcEmisionGM.getText() );
 				refTp.setFecha( Util.validaFormFecha(f) );
-				refTp.setFecha( f );
 				refTp.setNumero( guiaMadre.getText() );
 				refTp.setTipoDocumento( "GA" );
 				refTp.setTipoReferencia( "MADRE" );

@@ -5,6 +5,7 @@ import ProcesadorDocumentos.XMLHelpers.ContainerItem;
 import ProcesadorDocumentos.XMLHelpers.documentWrapper;
 
 import aereo.util.Campo;
+import aereo.util.Util;
 
 import ga.schema.Documento;
 import ga.schema.DocumentoType;
@@ -106,7 +107,7 @@ public class Transbordos {
 		// x and y are read here, so setUbicacion has to be called before getTransbordos.
 		comp.setBounds(new Rectangle(x, y, 400, 145));
 		comp.setText("Transbordos");
-		comp.setFont(new Font(parent.getDisplay(), "Tahoma", 7, SWT.BOLD));
+		comp.setFont(Util.libera(comp, new Font(parent.getDisplay(), "Tahoma", 7, SWT.BOLD)));
 		
 		/** Crea campo del Lugar*/
 		lugar = new Campo(comp);
@@ -226,7 +227,7 @@ public class Transbordos {
 		shell1.setText("Búsqueda de Lugar");
 		shell1.setLocation(370,260);
 		// The relative path resolves against the working directory, not the classpath.
-		shell1.setImage(new Image(display, "src/img/logo.jpg"));
+		shell1.setImage(Util.libera(shell1, new Image(display, "src/img/logo.jpg")));
 		
 		pais = new Pais( shell1,"del Transbordo");
 		
@@ -267,7 +268,7 @@ public class Transbordos {
 		shell2.setSize(250,180);
 		shell2.setText("Lugar");
 		shell2.setLocation(395,290);
-		shell2.setImage(new Image(parent.getDisplay(), "src/img/logo.jpg"));
+		shell2.setImage(Util.libera(shell2, new Image(parent.getDisplay(), "src/img/logo.jpg")));
 		
 		// Lists places for the country picked in the first dialog.
 		loc = new Locacion( shell2,pais.getCDPais(),"el Lugar");
@@ -366,7 +367,7 @@ public class Transbordos {
 		        	    shell.setSize(230,120);
 		        	    shell.setText("Modificar Transbordo");
 		        		shell.setLocation(400,260);
-		        		shell.setImage(new Image(parent.getDisplay(), "src/img/logo.jpg"));
+		        		shell.setImage(Util.libera(shell, new Image(parent.getDisplay(), "src/img/logo.jpg")));
 
 		        		lugar2 = new Campo(shell);
 		        		lugar2.setUbicacion(10,20);
