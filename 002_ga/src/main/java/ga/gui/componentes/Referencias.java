@@ -204,7 +204,8 @@ public class Referencias {
 			if ( !fcEmisionGM.getText().equals("") && !guiaMadre.getText().equals("") ){
 				refTp = objFactory.createDocumentoTypeReferenciasTypeReferenciaType();
 				String f = Util.transformaFecha( fcEmisionGM.getText() );
-				refTp.setFecha( Util.validaFormFecha(f) );
+				f = Util.validaFormFecha(f);
+				refTp.setFecha( f );
 				refTp.setNumero( guiaMadre.getText() );
 				refTp.setTipoDocumento( "GA" );
 				refTp.setTipoReferencia( "MADRE" );
