@@ -59,8 +59,8 @@ public class Locacion {
 				// Lines are matched on the text before '#'. A line without '#' throws, and the
 				// exception leaves the result as an empty string.
 				if(locacion.equals(line.substring(0,line.indexOf("#")))){
-					// Skips '#' and the next two characters, so the code is everything from the
-					// third character after '#'.
+					// Skips '#' and the two-letter country code that starts each location code, so
+					// "SANTIAGO#CLSCL" gives "SCL", the IATA code the location fields ask for.
 					cdLocacion = line.substring(line.indexOf("#")+3,line.length());
 					break;
 				}

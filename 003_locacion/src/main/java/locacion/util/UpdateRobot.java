@@ -66,10 +66,13 @@ public class UpdateRobot {
 			entrada.close();
 			StringTokenizer st = new StringTokenizer(texto,";");
 			while(st.hasMoreTokens()){
-				String token = st.nextToken();
-				// The id is the text between '#' and the last '-' of each entry.
-				String stoken = token.substring(token.trim().indexOf("#")+1,token.trim().lastIndexOf("-"));
+				String token = st.nextToken().trim();
+				// The id is the text between '#' and the last '-' of each entry; a malformed entry
+				// is printed and skipped.
+				try{
+				String stoken = token.substring(token.indexOf("#")+1,token.lastIndexOf("-"));
 				pais.add(stoken);
+				}catch (Exception e){e.printStackTrace();}
 			}
 			return pais;
 		} 
@@ -95,10 +98,11 @@ public class UpdateRobot {
 			itsStmt.execute();
 			rset  = (ResultSet)itsStmt.getObject(1);
 			// The first row only proves the cursor is not empty and supplies cod_pais for element
-			// 0. The call runs again to read every row from the start, because the first row has
-			// already been consumed.
+			// 0. That cursor is closed and the call runs again to read every row from the start,
+			// because the first row has already been consumed.
 			if(rset.next()){
 				locs.add(rset.getString("cod_pais"));
+				rset.close();
 				itsStmt.execute();
 				rset  = (ResultSet)itsStmt.getObject(1);
 				// Each later element is "locacion#cod_locacion;", which is already ';'-terminated.

@@ -66,7 +66,7 @@ public class Util {
 			shell.setSize(340,70);
 			shell.setLocation(350,300);
 			shell.setText("Conectando...");
-			shell.setImage(new Image(parent.getDisplay(), "src/img/logo.jpg"));
+			shell.setImage(aereo.util.Util.libera(shell, new Image(parent.getDisplay(), "src/img/logo.jpg")));
 			BarraEstado be = new BarraEstado(shell,100);		
 			be.getPb().setSelection(80*20);
 			shell.open();
@@ -90,7 +90,7 @@ public class Util {
 					shell.setSize(340,70);
 					shell.setLocation(350,300);
 					shell.setText("Actualizando Locaciones...");
-					shell.setImage(new Image(parent.getDisplay(), "src/img/logo.jpg"));
+					shell.setImage(aereo.util.Util.libera(shell, new Image(parent.getDisplay(), "src/img/logo.jpg")));
 					be = new BarraEstado(shell,l.size());			
 					shell.open();
 					
@@ -108,7 +108,8 @@ public class Util {
 					shell.close();
 					
 					/** crear fichero 'locaciones' **/
-					crearLocacionProp(new StringTokenizer(lineL,";"));	
+					if(!crearLocacionProp(new StringTokenizer(lineL,";")))
+						throw new Exception("No se escribió el fichero de locaciones");
 					
 					MessageBox msnBox = new MessageBox(parent.getShell(),SWT.ICON_INFORMATION|SWT.YES);
 					msnBox.setText("SDA");
@@ -130,11 +131,17 @@ public class Util {
 				msnBox.open();
 			}
 		}
-		catch(Exception e){e.printStackTrace();}
+		catch(Exception e){
+			e.printStackTrace();
+			MessageBox msnBox = new MessageBox(parent.getShell(),SWT.ICON_ERROR|SWT.YES);
+			msnBox.setText("SDA");
+			msnBox.setMessage("No ha sido posible actualizar las Locaciones.");
+			msnBox.open();
+		}
 	}
 	
 	/**
-	 * Retorna un vector con las locaciones de un país
+	 * Retorna un vector con las locaciones de un país; si falla, solo la marca "error"
 	 */
 	private Vector getLocaciones(String idPais){
 		Vector retValue = new Vector();
@@ -143,7 +150,7 @@ public class Util {
 			start.main(sms);
 			retValue = start.getLocaciones(idPais);
 		}
-		catch(Exception e){e.printStackTrace();}
+		catch(Exception e){e.printStackTrace(); retValue.add("error");}
 		return retValue;
 	}
 	
@@ -166,14 +173,15 @@ public class Util {
 	}
 	
 	/**
-	 * Crea un fichero con las locaciones del país indicado
+	 * Crea un fichero con las locaciones del país indicado; retorna false si no lo pudo crear
 	 */
-	public static void crearLocacionProp(StringTokenizer locaciones){
+	public static boolean crearLocacionProp(StringTokenizer locaciones){
 		BufferedWriter bw = null;
 		PrintWriter salida = null;
 		try {
 			// The first token is the file name and the rest are location entries. If there are no
-			// tokens, nextToken throws, the exception is caught, and no file is written.
+			// tokens, nextToken throws, the exception is caught, no file is written and false is
+			// returned.
 			String titulo = locaciones.nextToken();
 			// Rejecting '/', '\\' and ':' keeps the file inside the properties directory.
 			if(!esNombreFichero(titulo))
@@ -183,8 +191,10 @@ public class Util {
 			while(locaciones.hasMoreTokens())
 				salida.println(locaciones.nextToken()+";");
 			salida.close();
+			return !salida.checkError();
 		} 
 		catch (Exception e) {e.printStackTrace();}
+		return false;
 	}
 	
 	/**
