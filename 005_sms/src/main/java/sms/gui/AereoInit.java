@@ -59,12 +59,12 @@ public class AereoInit {
         campo1.setEtiqueta("Usuario:");
         campo1.getEtiqueta().setFont(new Font(display, "Tahoma", 8, SWT.BOLD));
      
-		// Conf(1) reads privados.dat. The stored login is shown only if it is not "USUARIO", the
+		// Conf(1) reads privados.dat. The stored login is shown only if present and not "USUARIO", the
 		// value Archivo.crear writes when the user field is left blank. Otherwise the "<Default>"
 		// placeholder stays.
 		Conf conf = new Conf(1);
 
-		if(!conf.getLogin().equals("USUARIO"))
+		if(conf.getLogin() != null && !conf.getLogin().equals("USUARIO"))
 			campo1.setParametro(conf.getLogin());
          
         campo2 = new Campo(display, shell);
@@ -86,7 +86,7 @@ public class AereoInit {
 		// below.
 		conf = new Conf(2);
         	
-			if(!conf.getUrl().equals(""))
+			if(conf.getUrl() != null && !conf.getUrl().equals(""))
 		   		{
 		   			String serv = conf.getUrl();
 		   			serv = serv.substring(7,serv.length());
@@ -99,7 +99,7 @@ public class AereoInit {
         campo4.setEtiqueta("Proxy IP:");
         campo4.getEtiqueta().setFont(new Font(display, "Tahoma", 8, SWT.BOLD));
             
-			if(!conf.getIp().equals(""))
+			if(conf.getIp() != null && !conf.getIp().equals(""))
 		   		campo4.setParametro(conf.getIp());
         
         campo5 = new Campo(display, shell);
@@ -108,7 +108,7 @@ public class AereoInit {
         campo5.setEtiqueta("Proxy Port:");
         campo5.getEtiqueta().setFont(new Font(display, "Tahoma", 8, SWT.BOLD));        
         	
-        	if(!conf.getPort().equals(""))
+        	if(conf.getPort() != null && !conf.getPort().equals(""))
 		   		campo5.setParametro(conf.getPort());		    
          
         campo6 = new Campo(display, shell);

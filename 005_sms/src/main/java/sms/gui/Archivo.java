@@ -32,8 +32,8 @@ public class Archivo {
 	
 	/**
 	 * A blank field or "<Default>" (any case) falls back to "USUARIO", "PASSWORD", "-1" (keep the
-	 * stored url), an empty proxy, or "c:\SMSv3.0". Returns "1" on success or after a caught
-	 * exception, otherwise the home path.
+	 * stored url), an empty proxy, or "c:\SMSv3.0". Returns "1" on success, otherwise (conf files
+	 * missing or not written) the home path.
 	 */
 	public String crear()
 	{
@@ -101,6 +101,7 @@ public class Archivo {
 						
 		 	} catch (Exception e) {
 				e.printStackTrace();
+				return sms_home;
 			}
 		
 		return "1";

@@ -1,5 +1,7 @@
 package sms.gui;
 
+import aereo.util.Util;
+
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.MouseAdapter;
 import org.eclipse.swt.events.MouseEvent;
@@ -90,7 +92,7 @@ public class Campo {
         
 	   directorio = new Button(shell, SWT.PUSH | SWT.CENTER);
 	   directorio.setText("...");
-	   directorio.setFont(new Font(display, "Tahoma", 10, SWT.BOLD));
+	   directorio.setFont(Util.libera(directorio, new Font(display, "Tahoma", 10, SWT.BOLD)));
 	   directorio.setSize(30, 20);
 	   directorio.setLocation(x+330, y-3);
 	   directorio.addMouseListener(new MouseAdapter() {
@@ -106,7 +108,7 @@ public class Campo {
         
 	   aumentar = new Button(shell, SWT.PUSH | SWT.CENTER);
 	   aumentar.setText("+");
-	   aumentar.setFont(new Font(display, "Tahoma", 10, SWT.BOLD));
+	   aumentar.setFont(Util.libera(aumentar, new Font(display, "Tahoma", 10, SWT.BOLD)));
 	   aumentar.setSize(15, 20);
 	   aumentar.setLocation(x+330, y-3);
 	   aumentar.addMouseListener(new MouseAdapter() {
@@ -121,7 +123,7 @@ public class Campo {
         
 	   disminuir = new Button(shell, SWT.PUSH | SWT.CENTER);
 	   disminuir.setText("-");
-	   disminuir.setFont(new Font(display, "Tahoma", 10, SWT.BOLD));
+	   disminuir.setFont(Util.libera(disminuir, new Font(display, "Tahoma", 10, SWT.BOLD)));
 	   disminuir.setSize(15, 20);
 	   disminuir.setLocation(x+345, y-3);
 	   disminuir.addMouseListener(new MouseAdapter() {
@@ -148,8 +150,10 @@ public class Campo {
 	
 	final void mas()
 	{
-		// The text must be a decimal integer; otherwise parseInt throws NumberFormatException.
-		int frec = Integer.parseInt(parametro.getText());
+		// The text must be a decimal integer; otherwise (placeholder, empty) the press is ignored.
+		int frec;
+		try {frec = Integer.parseInt(parametro.getText());}
+		catch (NumberFormatException e) {return;}
 		
 		// Keeps the value at 1 or above. From 1, menos gives 0, which is rejected. At
 		// Integer.MAX_VALUE the increment wraps negative and is also rejected.
@@ -159,7 +163,9 @@ public class Campo {
 	
 	final void menos()
 	{
-		int frec = Integer.parseInt(parametro.getText());
+		int frec;
+		try {frec = Integer.parseInt(parametro.getText());}
+		catch (NumberFormatException e) {return;}
 		
 		if(--frec > 0)
 			parametro.setText(String.valueOf(frec));

@@ -50,7 +50,7 @@ public class DatosServidor {
 		return texto;
 	}
 	
-	public void crear() 
+	public void crear() throws IOException
 	{
 		
 		BufferedWriter bw = null;
@@ -86,7 +86,7 @@ public class DatosServidor {
 			salida.close();
 			
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw e;
 		}
 		
 	

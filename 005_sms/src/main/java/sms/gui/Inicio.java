@@ -47,7 +47,7 @@ public class Inicio {
         campo1.getEtiqueta().setFont(new Font(display, "Tahoma", 8, SWT.BOLD));
         
         Conf conf = new Conf(1);
-        if (!conf.getLogin().equals("USUARIO")){
+        if (conf.getLogin() != null && !conf.getLogin().equals("USUARIO")){
         campo1.getParametro().setText(conf.getLogin());
         }
                        
@@ -66,7 +66,7 @@ public class Inicio {
         campo3.getEtiqueta().setFont(new Font(display, "Tahoma", 8, SWT.BOLD));
         conf = new Conf(2);
         
-        if (!conf.getUrl().equals("")){
+        if (conf.getUrl() != null && !conf.getUrl().equals("")){
             String serv = conf.getUrl();
             serv = serv.substring(7, serv.length());
         	campo3.getParametro().setText(serv);
@@ -77,7 +77,7 @@ public class Inicio {
         campo4.getCampo();
         campo4.getEtiqueta().setText("Proxy IP:");
         campo4.getEtiqueta().setFont(new Font(display, "Tahoma", 8, SWT.BOLD));
-        if (!conf.getIp().equals("")){
+        if (conf.getIp() != null && !conf.getIp().equals("")){
         campo4.getParametro().setText(conf.getIp());
         }
         
@@ -86,7 +86,7 @@ public class Inicio {
         campo5.getCampo();
         campo5.getEtiqueta().setText("Proxy Port:");
         campo5.getEtiqueta().setFont(new Font(display, "Tahoma", 8, SWT.BOLD));
-        if (!conf.getPort().equals("")){
+        if (conf.getPort() != null && !conf.getPort().equals("")){
         campo5.getParametro().setText(conf.getPort());
         }
         

@@ -38,7 +38,7 @@ public class Privados{
 		return texto;
 	}
 
-	public void crear() {
+	public void crear() throws IOException {
 		BufferedWriter bw = null;
 		PrintWriter salida = null;
 		try{
@@ -56,7 +56,7 @@ public class Privados{
 			}
 			salida.close();
 		}catch(Exception e) {
-			e.printStackTrace();
+			throw e;
 		}
 	}
 
