@@ -7,9 +7,12 @@ import ProcesadorDocumentos.XMLHelpers.documentWrapper;
 import java.io.File;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.Hashtable;
 import java.util.Vector;
+import java.util.zip.DataFormatException;
+import java.util.zip.Deflater;
 
 import org.junit.After;
 import org.junit.Before;
@@ -109,5 +112,22 @@ public class ServicioDocumentosTest {
 		new sms.gui.DatosServidor(home, "http://localhost:1/soap/servlet/rpcrouter", "", "").crear();
 		Start.main(new String[] {home, null, null});
 		assertEquals(2, start.isUserValido());
+	}
+
+	@Test(timeout = 20000)
+	public void datosComprimidosTruncados() throws Exception {
+		Deflater d = new Deflater();
+		d.setInput("ARGENTINA#1#AR;".getBytes("UTF-8"));
+		d.finish();
+		byte[] z = new byte[64];
+		int n = d.deflate(z);
+		ServidorSOAP s = new ServidorSOAP("http://localhost:1/", false);
+		assertEquals("ARGENTINA#1#AR;", new String(s.uzBytes(Arrays.copyOf(z, n)), "UTF-8"));
+		try {
+			s.uzBytes(Arrays.copyOf(z, n / 2)); // used to loop forever
+			fail("sin error");
+		} catch (Exception e) {
+			assertTrue(e instanceof DataFormatException);
+		}
 	}
 }

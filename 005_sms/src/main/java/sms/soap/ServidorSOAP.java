@@ -6,6 +6,7 @@ import java.io.ByteArrayOutputStream;
 import java.net.URL;
 import java.util.Hashtable;
 import java.util.Vector;
+import java.util.zip.DataFormatException;
 import java.util.zip.Inflater;
 
 import org.apache.soap.Constants;
@@ -342,8 +343,9 @@ public class ServidorSOAP{
 
   /**
    * Expects zlib-format data; the output buffer starts at the compressed size and grows as needed.
+   * Corrupt or truncated data throws DataFormatException.
    */
-  public byte[] uzBytes(byte[] bIn){//retorna los bytes descomprimidos
+  public byte[] uzBytes(byte[] bIn) throws DataFormatException{//retorna los bytes descomprimidos
       Inflater decompressor = new Inflater();
       decompressor.setInput(bIn);
      // Create an expandable byte array to hold the decompressed data
@@ -353,12 +355,16 @@ public class ServidorSOAP{
      while (!decompressor.finished()) {
        try {
          int count = decompressor.inflate(buf);
+         if (count == 0 && (decompressor.needsInput() || decompressor.needsDictionary()))
+           throw new DataFormatException("Datos comprimidos incompletos");
          bos.write(buf, 0, count);
        }
        catch (Exception e) {
-          e.printStackTrace();
+          decompressor.end();
+          throw e;
       }
      }
+     decompressor.end();
      try {
        bos.close();
      }catch (Exception e) {
