@@ -56,20 +56,23 @@ public class Conf {
 			entrada = new BufferedReader(fr);
 
 			while ((s = entrada.readLine()) != null) {
-				// Lines are joined with ";" so each token is one line. The opening and closing
-				// tags must share a line, and blank lines are dropped.
-				texto += s + ";";
+				// Lines are joined with "\n" so each token is one line, even one holding ";" (an
+				// escaped login). The opening and closing tags must share a line, and blank lines
+				// are dropped.
+				texto += s + "\n";
 			}
 
 			entrada.close();
 
-			StringTokenizer st = new StringTokenizer(texto, ";");
+			StringTokenizer st = new StringTokenizer(texto, "\n");
 
 			while (st.hasMoreTokens()) {
 				String token = st.nextToken();
+				// Privados writes the login escaped for XML; it is read back unescaped.
 				if (token.indexOf("<login>") != -1)
 					this.login = token.substring(token.indexOf("<login>") + 7,
-							token.indexOf("</login>"));
+							token.indexOf("</login>")).replace("&lt;", "<").replace("&gt;", ">")
+							.replace("&quot;", "\"").replace("&apos;", "'").replace("&amp;", "&");
 				if (token.indexOf("<proxy-host>") != -1)
 					this.ip = token.substring(token.indexOf("<proxy-host>") + 12,
 							token.indexOf("</proxy-host>"));

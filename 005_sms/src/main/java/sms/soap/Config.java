@@ -66,7 +66,7 @@ public TipoDocumento getTipoDocumento(String codigo, String version, ContainerIt
 	for(int i = 0; i<tiposDocumentos.size(); i++ ) {
 		ContainerItem d = tiposDocumentos.getItem(i);
 		if(d.getAttribute("codigo")!=null && d.getAttribute("codigo").equals(codigo) ) {
-			if( d.getAttribute("version").equals(version) ) {
+			if( d.getAttribute("version")!=null && d.getAttribute("version").equals(version) ) {
 				return new TipoDocumento(this, d);
 			}		
 		}
