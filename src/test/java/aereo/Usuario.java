@@ -250,7 +250,9 @@ public class Usuario {
 
 	/**
 	 * Answers the message box until its effect shows, by default until no box is open: an Enter
-	 * posted before the window manager has focused the box is lost.
+	 * posted before the window manager has focused the box is lost. The effect is checked on the UI
+	 * thread, so a slow job that the answer started ends before it is judged, and a second answer
+	 * never reaches the box that the job opens next.
 	 */
 	public void contesta(boolean si, Callable<Boolean>... hecho) throws Exception {
 		Callable<Boolean> c = hecho.length > 0 ? hecho[0] : new Callable<Boolean>() {
@@ -265,7 +267,7 @@ public class Usuario {
 		for (int i = 0; i < 5; i++) {
 			responde(si);
 			for (int j = 0; j < 20; j++, Thread.sleep(100))
-				if (c.call())
+				if (en(c))
 					return;
 		}
 		fail("El mensaje no se respondió");
