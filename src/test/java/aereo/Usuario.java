@@ -257,11 +257,7 @@ public class Usuario {
 	public void contesta(boolean si, Callable<Boolean>... hecho) throws Exception {
 		Callable<Boolean> c = hecho.length > 0 ? hecho[0] : new Callable<Boolean>() {
 			public Boolean call() {
-				return en(new Callable<Boolean>() {
-					public Boolean call() {
-						return display.getActiveShell() != null;
-					}
-				});
+				return display.getActiveShell() != null;
 			}
 		};
 		for (int i = 0; i < 5; i++) {

@@ -159,12 +159,12 @@ public class ManifiestoTest {
 		assertEquals("aceptado", tramitado("MF-PRUEBA-1").get("estado"));
 
 		u.pulsa("Ver Estado");
-		u.contesta(true, () -> u.en(() -> { // the processed manifest of that reference
+		u.contesta(true, () -> { // the processed manifest of that reference
 			for (Shell s : u.display.getShells())
 				if (!s.isDisposed() && s.isVisible() && hay(s, "Manifiesto Tramitado Nº MF-PRUEBA-2"))
 					return true;
 			return false;
-		}));
+		});
 		u.termina();
 	}
 
