@@ -76,19 +76,19 @@ public class TipoBulto {
 	public String getNMTPBulto() {
         // Matches the selection against tipo-bulto.properties. Returns the matched text before
         // '#', or empty when no line matches.
-        String nmPais = new String();
+        String nmTPBulto = new String();
         try {
-            String pais = tpBultos.getText();
+            String tpBulto = tpBultos.getText();
             String[] lst = getListado("tipo-bulto.properties", ";", -1, -1, null);
             for (int i = 0; i < lst.length; i ++) {
                 String line = lst[i];
-                if (pais.equals(line.substring(0, line.indexOf("#")))) {
-                    nmPais = line.substring(0, line.indexOf("#"));
+                if (tpBulto.equals(line.substring(0, line.indexOf("#")))) {
+                    nmTPBulto = line.substring(0, line.indexOf("#"));
                     break;
                 }
             }
         } catch (Exception e) { e.printStackTrace(); }
-        return nmPais;
+        return nmTPBulto;
     }
 	
 	//***************************************************
@@ -98,19 +98,19 @@ public class TipoBulto {
 	public String getIDTPBulto() {
         // Returns the text after '#' of the matching tipo-bulto.properties line: "CAJA#BX" gives
         // "BX". A line without '#' before the match gives an empty result.
-        String idPais = new String();
+        String idTPBulto = new String();
         try {
-            String pais = tpBultos.getText();
+            String tpBulto = tpBultos.getText();
             String[] lst = getListado("tipo-bulto.properties", ";", -1, -1, null);
             for (int i = 0; i < lst.length; i ++) {
                 String line = lst[i];
-                if (pais.equals(line.substring(0, line.indexOf("#")))) {
-                    idPais = line.substring(line.indexOf("#") + 1, line.length());
+                if (tpBulto.equals(line.substring(0, line.indexOf("#")))) {
+                    idTPBulto = line.substring(line.indexOf("#") + 1, line.length());
                     break;
                 }
             }
         } catch (Exception e) { e.printStackTrace(); }
-        return idPais;
+        return idTPBulto;
     }
 	
 	//**************************************************
