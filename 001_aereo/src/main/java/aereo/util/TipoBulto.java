@@ -125,14 +125,14 @@ public class TipoBulto {
         // range; desde with c cuts up to the first c; otherwise whole entries are kept. Returns
         // null if the file cannot be read.
         Vector vct = new Vector();
-        String[] listado = (String[]) null;
+        String[] listado = null;
         BufferedReader entrada = null;
         String texto = new String(), s = new String();
         try {
-            FileReader fr = new FileReader(new StringBuffer(String.valueOf(locacion.util.Util.getPATH()))
-            		.append("/src/aereo/util/properties/").append(file).toString());
+            FileReader fr = new FileReader(locacion.util.Util.getPATH()
+            		+ "/src/aereo/util/properties/" + file);
             entrada = new BufferedReader(fr);
-            while ((s = entrada.readLine()) != null) texto = new StringBuffer(String.valueOf(texto)).append(s).toString();
+            while ((s = entrada.readLine()) != null) texto += s;
             entrada.close();
             StringTokenizer st = new StringTokenizer(texto, caracter);
             while (st.hasMoreTokens()) {
@@ -178,20 +178,18 @@ public class TipoBulto {
 			itsStmt = conn.prepareCall(sQuery);
 			itsStmt.registerOutParameter(1, OracleTypes.CURSOR);
 			itsStmt.execute();
-			rset = (java.sql.ResultSet) itsStmt.getObject(1);
+			rset = (ResultSet) itsStmt.getObject(1);
 			while (rset.next()) {
-				String tmp = new String();
-				tmp = new StringBuffer(String.valueOf(tmp)).append(rset.getString("tp_bulto")).append("#").append(rset.getString("cod_bulto")).append(";").toString();
-				retValue = new StringBuffer(String.valueOf(retValue)).append(tmp).toString();
+				retValue += rset.getString("tp_bulto") + "#" + rset.getString("cod_bulto") + ";";
 			}
 			StringTokenizer st = new StringTokenizer(retValue, ";");
 			BufferedWriter bw = null;
 			PrintWriter salida = null;
 			try {
-				bw = new BufferedWriter(new FileWriter(new StringBuffer(String.valueOf(locacion.util.Util.getPATH()))
-						.append("/src/aereo/util/properties/tipo-bulto.properties").toString()));
+				bw = new BufferedWriter(new FileWriter(locacion.util.Util.getPATH()
+						+ "/src/aereo/util/properties/tipo-bulto.properties"));
 				salida = new PrintWriter(bw);
-				while (st.hasMoreTokens()) salida.println(new StringBuffer(String.valueOf(st.nextToken())).append(";").toString());
+				while (st.hasMoreTokens()) salida.println(st.nextToken() + ";");
 				salida.close();
 			}
 			catch (Exception e) { e.printStackTrace(); }
