@@ -116,7 +116,7 @@ public class MFForm
   	 		// the example. When id is not 4 or 5, tpAc is empty, so this label has width 0.
   	 		titulo.setLocation((830-total)/2+encSize, 5);
 			titulo.setFont(Util.libera(titulo, new org.eclipse.swt.graphics.Font(parent.getDisplay(),"Tahoma",8, SWT.NORMAL)));
-			titulo.setText(new StringBuffer("(").append(tpAc).append(")").toString());
+			titulo.setText("(" + tpAc + ")");
 
 			opt = new OpTransporte(composite, documento, id, docW, nroRefOrig);
 			opt.setUbicacion(10,20);
@@ -287,7 +287,7 @@ public class MFForm
 				{
 					msn = new MessageBox(parent.getShell(), SWT.YES | SWT.NO | SWT.ICON_INFORMATION);
 					msn.setText("SDA");
-					msn.setMessage(new StringBuffer("¿Desea ver el estado del Manifiesto ").append(documento.getNumeroReferencia()).append("?").toString());
+					msn.setMessage("¿Desea ver el estado del Manifiesto " + documento.getNumeroReferencia() + "?");
 
 					if(msn.open() == SWT.YES)
 					{
@@ -343,7 +343,7 @@ public class MFForm
 
 					MessageBox msn = new MessageBox(parent.getShell(), SWT.YES | SWT.ICON_INFORMATION);
 					msn.setText("SDA");
-					msn.setMessage(new StringBuffer("El Manifiesto ").append(nrRef).append(" de tipo ").append(tpAccion).append(" fue enviado al Servicio Nacional de Aduanas").toString());
+					msn.setMessage("El Manifiesto " + nrRef + " de tipo " + tpAccion + " fue enviado al Servicio Nacional de Aduanas");
 					msn.open();
 					estado.setEnabled(true);
 				}
@@ -373,7 +373,7 @@ public class MFForm
 	{
 		int envioOk = 0;
 
-		File envMasivo = new File(new StringBuffer(String.valueOf(Util.getPATH())).append("/contenedor/envio-masivo-peldatra").toString());
+		File envMasivo = new File(Util.getPATH() + "/contenedor/envio-masivo-peldatra");
 		// isDirectory is checked first, so listFiles is never called on a missing path, where it
 		// would return null.
 		if(!envMasivo.isDirectory() || envMasivo.listFiles().length == 0)
@@ -390,8 +390,8 @@ public class MFForm
 		if(msnBox.open() == SWT.YES)
 		{
 			Start.sms_home = Util.getPATH();
-			CarpetaDoc contenedor = new CarpetaDoc("envio-masivo-peldatra", new StringBuffer(String.valueOf(Util.getPATH())).append("/contenedor/envio-masivo-peldatra").toString());
-			CarpetaDoc mensajes = new CarpetaDoc("mensajes", new StringBuffer(String.valueOf(Util.getPATH())).append("/mensajes").toString());
+			CarpetaDoc contenedor = new CarpetaDoc("envio-masivo-peldatra", Util.getPATH() + "/contenedor/envio-masivo-peldatra");
+			CarpetaDoc mensajes = new CarpetaDoc("mensajes", Util.getPATH() + "/mensajes");
 
 			sms.soap.Documento[] documentos = contenedor.getDocumentos();
 
@@ -510,21 +510,21 @@ public class MFForm
 					{
 						if(tpMensaje == 1)
 						{
-							xml1 = new StringBuffer(String.valueOf(Util.getPATH())).append("/mensajes/SNA-PELDATRA-2.0-").append(nmPeldatra).append(".xml").toString();
+							xml1 = Util.getPATH() + "/mensajes/SNA-PELDATRA-2.0-" + nmPeldatra + ".xml";
 							out = new FileOutputStream(xml1);
 							try { m.marshal(documento, out); } finally { out.close(); }
 							Util.setMarcaDocEnviado(xml1, "<id-sender>sda1.0</id-sender>");
 						}
 						else
 						{
-							xml1 = new StringBuffer(String.valueOf(Util.getPATH())).append("/contenedor/envio-masivo-peldatra/SNA-PELDATRA-2.0-").append(nmPeldatra).append(".xml").toString();
+							xml1 = Util.getPATH() + "/contenedor/envio-masivo-peldatra/SNA-PELDATRA-2.0-" + nmPeldatra + ".xml";
 							out = new FileOutputStream(xml1);
 							try { m.marshal(documento, out); } finally { out.close(); }
 						}
 
 						// The backup is written in both modes and overwrites any earlier file with
 						// the same reference.
-						xml2 = new StringBuffer(String.valueOf(Util.getPATH())).append("/contenedor/backup/SNA-PELDATRA-2.0-").append(nmPeldatra).append(".xml").toString();
+						xml2 = Util.getPATH() + "/contenedor/backup/SNA-PELDATRA-2.0-" + nmPeldatra + ".xml";
 						out = new FileOutputStream(xml2);
 						try { m.marshal(documento, out); } finally { out.close(); }
 
