@@ -107,7 +107,7 @@ public class MFForm
 			Label titulo = new Label(composite, SWT.CENTER);
 			titulo.setSize(encSize, 20);
   	 		titulo.setLocation((830-total)/2, 3);
-			titulo.setFont(Util.libera(titulo, new org.eclipse.swt.graphics.Font(parent.getDisplay(),"Tahoma",10,SWT.BOLD)));
+			titulo.setFont(Util.libera(titulo, new Font(parent.getDisplay(),"Tahoma",10,SWT.BOLD)));
 			titulo.setText(enc);
 
 			titulo = new Label(composite, SWT.CENTER);
@@ -115,7 +115,7 @@ public class MFForm
   	 		// The suffix label starts where the title's estimated width ends, at 317+112 = 429 in
   	 		// the example. When id is not 4 or 5, tpAc is empty, so this label has width 0.
   	 		titulo.setLocation((830-total)/2+encSize, 5);
-			titulo.setFont(Util.libera(titulo, new org.eclipse.swt.graphics.Font(parent.getDisplay(),"Tahoma",8, SWT.NORMAL)));
+			titulo.setFont(Util.libera(titulo, new Font(parent.getDisplay(),"Tahoma",8, SWT.NORMAL)));
 			titulo.setText("(" + tpAc + ")");
 
 			opt = new OpTransporte(composite, documento, id, docW, nroRefOrig);
@@ -177,7 +177,7 @@ public class MFForm
  	 	else
  	 		grabar.setLocation(690,25);
 
-		grabar.setFont(Util.libera(grabar, new org.eclipse.swt.graphics.Font(parent.getDisplay(),"Tahoma", 8,SWT.BOLD)));
+		grabar.setFont(Util.libera(grabar, new Font(parent.getDisplay(),"Tahoma", 8,SWT.BOLD)));
 		grabar.addMouseListener(new MouseAdapter()
 		{
 			public void mouseDown(MouseEvent evt){}
@@ -194,7 +194,7 @@ public class MFForm
   	 		enviarPELDATRA.setLocation(264,25
   	 		);
 			enviarPELDATRA.setText("Enviar");
-			enviarPELDATRA.setFont(Util.libera(enviarPELDATRA, new org.eclipse.swt.graphics.Font(parent.getDisplay(),"Tahoma",8,SWT.BOLD)));
+			enviarPELDATRA.setFont(Util.libera(enviarPELDATRA, new Font(parent.getDisplay(),"Tahoma",8,SWT.BOLD)));
 			enviarPELDATRA.addMouseListener(new MouseAdapter()
 			{
 				public void mouseDown(MouseEvent evt){}
@@ -211,7 +211,7 @@ public class MFForm
 				enviarTodo.setSize(100, 20);
 	 	 		enviarTodo.setLocation(446,25);
 				enviarTodo.setText("Enviar Todo");
-				enviarTodo.setFont(Util.libera(enviarTodo, new org.eclipse.swt.graphics.Font(parent.getDisplay(),"Tahoma",8,SWT.BOLD)));
+				enviarTodo.setFont(Util.libera(enviarTodo, new Font(parent.getDisplay(),"Tahoma",8,SWT.BOLD)));
 				enviarTodo.addMouseListener(new MouseAdapter()
 				{
 					public void mouseDown(MouseEvent evt){}
@@ -228,7 +228,7 @@ public class MFForm
 			estado.setText("Ver Estado");
 			// This stays disabled until a single send succeeds in enviarPeldatra.
 			estado.setEnabled(false);
-			estado.setFont(Util.libera(estado, new org.eclipse.swt.graphics.Font(parent.getDisplay(),"Tahoma",8,SWT.BOLD)));
+			estado.setFont(Util.libera(estado, new Font(parent.getDisplay(),"Tahoma",8,SWT.BOLD)));
 			estado.addMouseListener(new MouseAdapter()
 			{
 				public void mouseDown(MouseEvent evt){}
@@ -252,25 +252,25 @@ public class MFForm
 				Label l = new Label(grupo, SWT.NONE);
 				l.setSize(80, 20);
   	 			l.setLocation(20,20);
-				l.setFont(Util.libera(l, new org.eclipse.swt.graphics.Font(parent.getDisplay(),"Tahoma", 8,SWT.NORMAL)));
+				l.setFont(Util.libera(l, new Font(parent.getDisplay(),"Tahoma", 8,SWT.NORMAL)));
 				l.setText("Tipo: ");
 
 				l = new Label(grupo, SWT.NONE);
 				l.setSize(100, 20);
   	 			l.setLocation(110,20);
-				l.setFont(Util.libera(l, new org.eclipse.swt.graphics.Font(parent.getDisplay(),"Tahoma", 8,SWT.BOLD)));
+				l.setFont(Util.libera(l, new Font(parent.getDisplay(),"Tahoma", 8,SWT.BOLD)));
 				l.setText(getTpAccion());
 
 				l = new Label(grupo, SWT.NONE);
 				l.setSize(80, 20);
   	 			l.setLocation(20,40);
-				l.setFont(Util.libera(l, new org.eclipse.swt.graphics.Font(parent.getDisplay(),"Tahoma", 8,SWT.NORMAL)));
+				l.setFont(Util.libera(l, new Font(parent.getDisplay(),"Tahoma", 8,SWT.NORMAL)));
 				l.setText("Nro. Referencia: ");
 
 				l = new Label(grupo, SWT.NONE);
 				l.setSize(150, 20);
   	 			l.setLocation(110,40);
-				l.setFont(Util.libera(l, new org.eclipse.swt.graphics.Font(parent.getDisplay(),"Tahoma", 8,SWT.BOLD)));
+				l.setFont(Util.libera(l, new Font(parent.getDisplay(),"Tahoma", 8,SWT.BOLD)));
 				l.setText(nroRefOrig);
  	 		}
  	 	}
