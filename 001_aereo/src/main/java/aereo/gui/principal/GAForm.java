@@ -53,7 +53,7 @@ public class GAForm {
 	private Button enviarGuia, enviarTodo, grabar, estado;
 	private Documento documento;
 	private int id;
-	private String[] sms_2;
+	private String[] smsArgs;
 	private boolean isDocumento = false;
 	private documentWrapper docW;
 	
@@ -61,7 +61,7 @@ public class GAForm {
 		this.parent = parent;
 		this.documento = documento;
 		this.id = id;
-		sms_2 = sms;
+		smsArgs = sms;
 		this.docW = docW;
 		initForm();
 	}
@@ -228,7 +228,7 @@ public class GAForm {
 	}
 
 	/**
-	 * Writes the guide into the mensajes folder and sends it immediately. Start reads sms_2 and
+	 * Writes the guide into the mensajes folder and sends it immediately. Start reads smsArgs and
 	 * returns non-zero from procesaEntrada on success.
 	 */
 	final void enviarGuia(){		
@@ -241,7 +241,7 @@ public class GAForm {
 			if (isDocumento){
 				try{
 					Start start = new Start();
-					start.main(sms_2);
+					start.main(smsArgs);
 					envioOk = start.procesaEntrada();
 					if (envioOk != 0) {
 						String nrRef = documento.getNumeroReferencia();
@@ -311,7 +311,7 @@ public class GAForm {
 				if (movidos) Util.cleanDir("contenedor/envio-masivo-ga");
 				try{
 					Start start = new Start();
-					start.main(sms_2);
+					start.main(smsArgs);
 					envioOk = start.procesaEntrada();
 					if (envioOk != 0) {
 						MessageBox msn = new MessageBox(parent.getShell(), SWT.YES | SWT.ICON_INFORMATION);

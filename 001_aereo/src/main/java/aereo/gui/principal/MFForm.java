@@ -48,7 +48,7 @@ public class MFForm
 	private Button enviarPELDATRA, enviarTodo, grabar, estado;
 	private Documento documento;
 	private int id;
-	private String [] sms_2;
+	private String [] smsArgs;
 	private boolean isDocumento = false;
 	private documentWrapper docW;
 	private String nroRefOrig;
@@ -58,7 +58,7 @@ public class MFForm
 		this.parent = parent;
 		this.documento = doc;
 		this.id = id;
-		this.sms_2 = sms;
+		this.smsArgs = sms;
 		this.docW = docW;
 		this.nroRefOrig = nroRefOrig;
 		initForm();
@@ -325,7 +325,7 @@ public class MFForm
 			try
 			{
 				Start start = new Start();
-				start.main(sms_2);
+				start.main(smsArgs);
 				envioOk = start.procesaEntrada();
 
 				// procesaEntrada returns 0 for a failed send; any other value counts as success.
@@ -419,7 +419,7 @@ public class MFForm
 			try
 			{
 				Start start = new Start();
-				start.main(sms_2);
+				start.main(smsArgs);
 				envioOk = start.procesaEntrada();
 
 				if(envioOk != 0) // Si el envio fue OK!
