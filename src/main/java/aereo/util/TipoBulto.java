@@ -76,19 +76,19 @@ public class TipoBulto {
 	public String getNMTPBulto() {
         // Matches the selection against tipo-bulto.properties. Returns the matched text before
         // '#', or empty when no line matches.
-        String nmPais = new String();
+        String nmTPBulto = new String();
         try {
-            String pais = tpBultos.getText();
+            String tpBulto = tpBultos.getText();
             String[] lst = getListado("tipo-bulto.properties", ";", -1, -1, null);
             for (int i = 0; i < lst.length; i ++) {
                 String line = lst[i];
-                if (pais.equals(line.substring(0, line.indexOf("#")))) {
-                    nmPais = line.substring(0, line.indexOf("#"));
+                if (tpBulto.equals(line.substring(0, line.indexOf("#")))) {
+                    nmTPBulto = line.substring(0, line.indexOf("#"));
                     break;
                 }
             }
         } catch (Exception e) { e.printStackTrace(); }
-        return nmPais;
+        return nmTPBulto;
     }
 	
 	//***************************************************
@@ -98,19 +98,19 @@ public class TipoBulto {
 	public String getIDTPBulto() {
         // Returns the text after '#' of the matching tipo-bulto.properties line: "CAJA#BX" gives
         // "BX". A line without '#' before the match gives an empty result.
-        String idPais = new String();
+        String idTPBulto = new String();
         try {
-            String pais = tpBultos.getText();
+            String tpBulto = tpBultos.getText();
             String[] lst = getListado("tipo-bulto.properties", ";", -1, -1, null);
             for (int i = 0; i < lst.length; i ++) {
                 String line = lst[i];
-                if (pais.equals(line.substring(0, line.indexOf("#")))) {
-                    idPais = line.substring(line.indexOf("#") + 1, line.length());
+                if (tpBulto.equals(line.substring(0, line.indexOf("#")))) {
+                    idTPBulto = line.substring(line.indexOf("#") + 1, line.length());
                     break;
                 }
             }
         } catch (Exception e) { e.printStackTrace(); }
-        return idPais;
+        return idTPBulto;
     }
 	
 	//**************************************************
@@ -125,14 +125,14 @@ public class TipoBulto {
         // range; desde with c cuts up to the first c; otherwise whole entries are kept. Returns
         // null if the file cannot be read.
         Vector vct = new Vector();
-        String[] listado = (String[]) null;
+        String[] listado = null;
         BufferedReader entrada = null;
         String texto = new String(), s = new String();
         try {
-            FileReader fr = new FileReader(new StringBuffer(String.valueOf(locacion.util.Util.getPATH()))
-            		.append("/src/aereo/util/properties/").append(file).toString());
+            FileReader fr = new FileReader(locacion.util.Util.getPATH()
+            		+ "/src/aereo/util/properties/" + file);
             entrada = new BufferedReader(fr);
-            while ((s = entrada.readLine()) != null) texto = new StringBuffer(String.valueOf(texto)).append(s).toString();
+            while ((s = entrada.readLine()) != null) texto += s;
             entrada.close();
             StringTokenizer st = new StringTokenizer(texto, caracter);
             while (st.hasMoreTokens()) {
@@ -178,20 +178,18 @@ public class TipoBulto {
 			itsStmt = conn.prepareCall(sQuery);
 			itsStmt.registerOutParameter(1, OracleTypes.CURSOR);
 			itsStmt.execute();
-			rset = (java.sql.ResultSet) itsStmt.getObject(1);
+			rset = (ResultSet) itsStmt.getObject(1);
 			while (rset.next()) {
-				String tmp = new String();
-				tmp = new StringBuffer(String.valueOf(tmp)).append(rset.getString("tp_bulto")).append("#").append(rset.getString("cod_bulto")).append(";").toString();
-				retValue = new StringBuffer(String.valueOf(retValue)).append(tmp).toString();
+				retValue += rset.getString("tp_bulto") + "#" + rset.getString("cod_bulto") + ";";
 			}
 			StringTokenizer st = new StringTokenizer(retValue, ";");
 			BufferedWriter bw = null;
 			PrintWriter salida = null;
 			try {
-				bw = new BufferedWriter(new FileWriter(new StringBuffer(String.valueOf(locacion.util.Util.getPATH()))
-						.append("/src/aereo/util/properties/tipo-bulto.properties").toString()));
+				bw = new BufferedWriter(new FileWriter(locacion.util.Util.getPATH()
+						+ "/src/aereo/util/properties/tipo-bulto.properties"));
 				salida = new PrintWriter(bw);
-				while (st.hasMoreTokens()) salida.println(new StringBuffer(String.valueOf(st.nextToken())).append(";").toString());
+				while (st.hasMoreTokens()) salida.println(st.nextToken() + ";");
 				salida.close();
 			}
 			catch (Exception e) { e.printStackTrace(); }

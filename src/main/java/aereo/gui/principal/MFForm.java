@@ -48,7 +48,7 @@ public class MFForm
 	private Button enviarPELDATRA, enviarTodo, grabar, estado;
 	private Documento documento;
 	private int id;
-	private String [] sms_2;
+	private String [] smsArgs;
 	private boolean isDocumento = false;
 	private documentWrapper docW;
 	private String nroRefOrig;
@@ -58,7 +58,7 @@ public class MFForm
 		this.parent = parent;
 		this.documento = doc;
 		this.id = id;
-		this.sms_2 = sms;
+		this.smsArgs = sms;
 		this.docW = docW;
 		this.nroRefOrig = nroRefOrig;
 		initForm();
@@ -107,7 +107,7 @@ public class MFForm
 			Label titulo = new Label(composite, SWT.CENTER);
 			titulo.setSize(encSize, 20);
   	 		titulo.setLocation((830-total)/2, 3);
-			titulo.setFont(Util.libera(titulo, new org.eclipse.swt.graphics.Font(parent.getDisplay(),"Tahoma",10,SWT.BOLD)));
+			titulo.setFont(Util.libera(titulo, new Font(parent.getDisplay(),"Tahoma",10,SWT.BOLD)));
 			titulo.setText(enc);
 
 			titulo = new Label(composite, SWT.CENTER);
@@ -115,8 +115,8 @@ public class MFForm
   	 		// The suffix label starts where the title's estimated width ends, at 317+112 = 429 in
   	 		// the example. When id is not 4 or 5, tpAc is empty, so this label has width 0.
   	 		titulo.setLocation((830-total)/2+encSize, 5);
-			titulo.setFont(Util.libera(titulo, new org.eclipse.swt.graphics.Font(parent.getDisplay(),"Tahoma",8, SWT.NORMAL)));
-			titulo.setText(new StringBuffer("(").append(tpAc).append(")").toString());
+			titulo.setFont(Util.libera(titulo, new Font(parent.getDisplay(),"Tahoma",8, SWT.NORMAL)));
+			titulo.setText("(" + tpAc + ")");
 
 			opt = new OpTransporte(composite, documento, id, docW, nroRefOrig);
 			opt.setUbicacion(10,20);
@@ -177,7 +177,7 @@ public class MFForm
  	 	else
  	 		grabar.setLocation(690,25);
 
-		grabar.setFont(Util.libera(grabar, new org.eclipse.swt.graphics.Font(parent.getDisplay(),"Tahoma", 8,SWT.BOLD)));
+		grabar.setFont(Util.libera(grabar, new Font(parent.getDisplay(),"Tahoma", 8,SWT.BOLD)));
 		grabar.addMouseListener(new MouseAdapter()
 		{
 			public void mouseDown(MouseEvent evt){}
@@ -194,7 +194,7 @@ public class MFForm
   	 		enviarPELDATRA.setLocation(264,25
   	 		);
 			enviarPELDATRA.setText("Enviar");
-			enviarPELDATRA.setFont(Util.libera(enviarPELDATRA, new org.eclipse.swt.graphics.Font(parent.getDisplay(),"Tahoma",8,SWT.BOLD)));
+			enviarPELDATRA.setFont(Util.libera(enviarPELDATRA, new Font(parent.getDisplay(),"Tahoma",8,SWT.BOLD)));
 			enviarPELDATRA.addMouseListener(new MouseAdapter()
 			{
 				public void mouseDown(MouseEvent evt){}
@@ -211,7 +211,7 @@ public class MFForm
 				enviarTodo.setSize(100, 20);
 	 	 		enviarTodo.setLocation(446,25);
 				enviarTodo.setText("Enviar Todo");
-				enviarTodo.setFont(Util.libera(enviarTodo, new org.eclipse.swt.graphics.Font(parent.getDisplay(),"Tahoma",8,SWT.BOLD)));
+				enviarTodo.setFont(Util.libera(enviarTodo, new Font(parent.getDisplay(),"Tahoma",8,SWT.BOLD)));
 				enviarTodo.addMouseListener(new MouseAdapter()
 				{
 					public void mouseDown(MouseEvent evt){}
@@ -228,7 +228,7 @@ public class MFForm
 			estado.setText("Ver Estado");
 			// This stays disabled until a single send succeeds in enviarPeldatra.
 			estado.setEnabled(false);
-			estado.setFont(Util.libera(estado, new org.eclipse.swt.graphics.Font(parent.getDisplay(),"Tahoma",8,SWT.BOLD)));
+			estado.setFont(Util.libera(estado, new Font(parent.getDisplay(),"Tahoma",8,SWT.BOLD)));
 			estado.addMouseListener(new MouseAdapter()
 			{
 				public void mouseDown(MouseEvent evt){}
@@ -252,25 +252,25 @@ public class MFForm
 				Label l = new Label(grupo, SWT.NONE);
 				l.setSize(80, 20);
   	 			l.setLocation(20,20);
-				l.setFont(Util.libera(l, new org.eclipse.swt.graphics.Font(parent.getDisplay(),"Tahoma", 8,SWT.NORMAL)));
+				l.setFont(Util.libera(l, new Font(parent.getDisplay(),"Tahoma", 8,SWT.NORMAL)));
 				l.setText("Tipo: ");
 
 				l = new Label(grupo, SWT.NONE);
 				l.setSize(100, 20);
   	 			l.setLocation(110,20);
-				l.setFont(Util.libera(l, new org.eclipse.swt.graphics.Font(parent.getDisplay(),"Tahoma", 8,SWT.BOLD)));
+				l.setFont(Util.libera(l, new Font(parent.getDisplay(),"Tahoma", 8,SWT.BOLD)));
 				l.setText(getTpAccion());
 
 				l = new Label(grupo, SWT.NONE);
 				l.setSize(80, 20);
   	 			l.setLocation(20,40);
-				l.setFont(Util.libera(l, new org.eclipse.swt.graphics.Font(parent.getDisplay(),"Tahoma", 8,SWT.NORMAL)));
+				l.setFont(Util.libera(l, new Font(parent.getDisplay(),"Tahoma", 8,SWT.NORMAL)));
 				l.setText("Nro. Referencia: ");
 
 				l = new Label(grupo, SWT.NONE);
 				l.setSize(150, 20);
   	 			l.setLocation(110,40);
-				l.setFont(Util.libera(l, new org.eclipse.swt.graphics.Font(parent.getDisplay(),"Tahoma", 8,SWT.BOLD)));
+				l.setFont(Util.libera(l, new Font(parent.getDisplay(),"Tahoma", 8,SWT.BOLD)));
 				l.setText(nroRefOrig);
  	 		}
  	 	}
@@ -287,7 +287,7 @@ public class MFForm
 				{
 					msn = new MessageBox(parent.getShell(), SWT.YES | SWT.NO | SWT.ICON_INFORMATION);
 					msn.setText("SDA");
-					msn.setMessage(new StringBuffer("¿Desea ver el estado del Manifiesto ").append(documento.getNumeroReferencia()).append("?").toString());
+					msn.setMessage("¿Desea ver el estado del Manifiesto " + documento.getNumeroReferencia() + "?");
 
 					if(msn.open() == SWT.YES)
 					{
@@ -325,7 +325,7 @@ public class MFForm
 			try
 			{
 				Start start = new Start();
-				start.main(sms_2);
+				start.main(smsArgs);
 				envioOk = start.procesaEntrada();
 
 				// procesaEntrada returns 0 for a failed send; any other value counts as success.
@@ -343,7 +343,7 @@ public class MFForm
 
 					MessageBox msn = new MessageBox(parent.getShell(), SWT.YES | SWT.ICON_INFORMATION);
 					msn.setText("SDA");
-					msn.setMessage(new StringBuffer("El Manifiesto ").append(nrRef).append(" de tipo ").append(tpAccion).append(" fue enviado al Servicio Nacional de Aduanas").toString());
+					msn.setMessage("El Manifiesto " + nrRef + " de tipo " + tpAccion + " fue enviado al Servicio Nacional de Aduanas");
 					msn.open();
 					estado.setEnabled(true);
 				}
@@ -373,7 +373,7 @@ public class MFForm
 	{
 		int envioOk = 0;
 
-		File envMasivo = new File(new StringBuffer(String.valueOf(Util.getPATH())).append("/contenedor/envio-masivo-peldatra").toString());
+		File envMasivo = new File(Util.getPATH() + "/contenedor/envio-masivo-peldatra");
 		// isDirectory is checked first, so listFiles is never called on a missing path, where it
 		// would return null.
 		if(!envMasivo.isDirectory() || envMasivo.listFiles().length == 0)
@@ -390,8 +390,8 @@ public class MFForm
 		if(msnBox.open() == SWT.YES)
 		{
 			Start.sms_home = Util.getPATH();
-			CarpetaDoc contenedor = new CarpetaDoc("envio-masivo-peldatra", new StringBuffer(String.valueOf(Util.getPATH())).append("/contenedor/envio-masivo-peldatra").toString());
-			CarpetaDoc mensajes = new CarpetaDoc("mensajes", new StringBuffer(String.valueOf(Util.getPATH())).append("/mensajes").toString());
+			CarpetaDoc contenedor = new CarpetaDoc("envio-masivo-peldatra", Util.getPATH() + "/contenedor/envio-masivo-peldatra");
+			CarpetaDoc mensajes = new CarpetaDoc("mensajes", Util.getPATH() + "/mensajes");
 
 			sms.soap.Documento[] documentos = contenedor.getDocumentos();
 
@@ -419,7 +419,7 @@ public class MFForm
 			try
 			{
 				Start start = new Start();
-				start.main(sms_2);
+				start.main(smsArgs);
 				envioOk = start.procesaEntrada();
 
 				if(envioOk != 0) // Si el envio fue OK!
@@ -510,21 +510,21 @@ public class MFForm
 					{
 						if(tpMensaje == 1)
 						{
-							xml1 = new StringBuffer(String.valueOf(Util.getPATH())).append("/mensajes/SNA-PELDATRA-2.0-").append(nmPeldatra).append(".xml").toString();
+							xml1 = Util.getPATH() + "/mensajes/SNA-PELDATRA-2.0-" + nmPeldatra + ".xml";
 							out = new FileOutputStream(xml1);
 							try { m.marshal(documento, out); } finally { out.close(); }
 							Util.setMarcaDocEnviado(xml1, "<id-sender>sda1.0</id-sender>");
 						}
 						else
 						{
-							xml1 = new StringBuffer(String.valueOf(Util.getPATH())).append("/contenedor/envio-masivo-peldatra/SNA-PELDATRA-2.0-").append(nmPeldatra).append(".xml").toString();
+							xml1 = Util.getPATH() + "/contenedor/envio-masivo-peldatra/SNA-PELDATRA-2.0-" + nmPeldatra + ".xml";
 							out = new FileOutputStream(xml1);
 							try { m.marshal(documento, out); } finally { out.close(); }
 						}
 
 						// The backup is written in both modes and overwrites any earlier file with
 						// the same reference.
-						xml2 = new StringBuffer(String.valueOf(Util.getPATH())).append("/contenedor/backup/SNA-PELDATRA-2.0-").append(nmPeldatra).append(".xml").toString();
+						xml2 = Util.getPATH() + "/contenedor/backup/SNA-PELDATRA-2.0-" + nmPeldatra + ".xml";
 						out = new FileOutputStream(xml2);
 						try { m.marshal(documento, out); } finally { out.close(); }
 
