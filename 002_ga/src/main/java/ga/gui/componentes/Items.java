@@ -532,7 +532,7 @@ public class Items{
 									   		msnBox.setText("Modificar");
 									   		msnBox.setMessage("¿Está seguro de Modificar el Item?");
 									   		// 64 is the value of SWT.YES.
-									   		if(msnBox.open()==64){
+									   		if(msnBox.open()==SWT.YES){
 									   			// Totals are recomputed before the row is
 									   			// overwritten. setTotales(2) substitutes the dialog
 									   			// values for the checked row, so the old values must
@@ -637,7 +637,7 @@ public class Items{
 					msnBox.setText("Items");
 					msnBox.setMessage("¿Está seguro de Eliminar el Item "+tbi.getText(0)+"?");
 					int j=msnBox.open();
-					if(j==64){
+					if(j==SWT.YES){
 						// The row's packages, weight and volume are subtracted from the current
 						// totals. This throws if a total field holds non-numeric text, e.g. after
 						// it was edited in partial mode.

@@ -388,7 +388,7 @@ public class Transbordos {
 		        		});
 		        			
 
-		        		Button modificar = new Button(shell,0);
+		        		Button modificar = new Button(shell,SWT.NONE);
 		        		modificar.setSize(80,25);
 		        		modificar.setLocation(75,55);
 		        		modificar.setText("Modificar");
