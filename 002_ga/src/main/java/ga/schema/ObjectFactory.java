@@ -88,7 +88,6 @@ extends DefaultJAXBContextImpl
         // version holds the JAXBVersion class object itself, not a version string, and is fixed
         // once this block finishes.
         version = theClass;
-        HashMap theHashMap = defaultImplementations;
         Class cargoType;
         if ((cargoTypeClass = cargoType = cargoTypeClass) == null) {
             try {
@@ -101,8 +100,7 @@ extends DefaultJAXBContextImpl
         // Keys are loaded by binary name with '$' between nested types, while the values spell
         // nested implementation classes with '.'. New entries should follow the same two forms as
         // their neighbours.
-        theHashMap.put(cargoType, "ga.schema.impl.DocumentoTypeImpl.CargosTypeImpl.CargoTypeImpl");
-        HashMap documentoTypeMap = defaultImplementations;
+        defaultImplementations.put(cargoType, "ga.schema.impl.DocumentoTypeImpl.CargosTypeImpl.CargoTypeImpl");
         Class documentoType;
         if ((documentoTypeClass = documentoType = documentoTypeClass) == null) {
             try {
@@ -112,8 +110,7 @@ extends DefaultJAXBContextImpl
                 throw new NoClassDefFoundError(e.getMessage());
             }
         }
-        documentoTypeMap.put(documentoType, "ga.schema.impl.DocumentoTypeImpl");
-        HashMap participacionTypeMap = defaultImplementations;
+        defaultImplementations.put(documentoType, "ga.schema.impl.DocumentoTypeImpl");
         Class participacionType;
         if ((participacionTypeClass = participacionType = participacionTypeClass) == null) {
             try {
@@ -123,8 +120,7 @@ extends DefaultJAXBContextImpl
                 throw new NoClassDefFoundError(e.getMessage());
             }
         }
-        participacionTypeMap.put(participacionType, "ga.schema.impl.DocumentoTypeImpl.ParticipacionesTypeImpl.ParticipacionTypeImpl");
-        HashMap cargosTypeMap = defaultImplementations;
+        defaultImplementations.put(participacionType, "ga.schema.impl.DocumentoTypeImpl.ParticipacionesTypeImpl.ParticipacionTypeImpl");
         Class cargosType;
         if ((cargosTypeClass = cargosType = cargosTypeClass) == null) {
             try {
@@ -134,8 +130,7 @@ extends DefaultJAXBContextImpl
                 throw new NoClassDefFoundError(e.getMessage());
             }
         }
-        cargosTypeMap.put(cargosType, "ga.schema.impl.DocumentoTypeImpl.CargosTypeImpl");
-        HashMap itemsTypeMap = defaultImplementations;
+        defaultImplementations.put(cargosType, "ga.schema.impl.DocumentoTypeImpl.CargosTypeImpl");
         Class itemsType;
         if ((itemsTypeClass = itemsType = itemsTypeClass) == null) {
             try {
@@ -145,8 +140,7 @@ extends DefaultJAXBContextImpl
                 throw new NoClassDefFoundError(e.getMessage());
             }
         }
-        itemsTypeMap.put(itemsType, "ga.schema.impl.DocumentoTypeImpl.ItemsTypeImpl");
-        HashMap referenciaTypeMap = defaultImplementations;
+        defaultImplementations.put(itemsType, "ga.schema.impl.DocumentoTypeImpl.ItemsTypeImpl");
         Class referenciaType;
         if ((referenciaTypeClass = referenciaType = referenciaTypeClass) == null) {
             try {
@@ -156,8 +150,7 @@ extends DefaultJAXBContextImpl
                 throw new NoClassDefFoundError(e.getMessage());
             }
         }
-        referenciaTypeMap.put(referenciaType, "ga.schema.impl.DocumentoTypeImpl.ReferenciasTypeImpl.ReferenciaTypeImpl");
-        HashMap documentoMap = defaultImplementations;
+        defaultImplementations.put(referenciaType, "ga.schema.impl.DocumentoTypeImpl.ReferenciasTypeImpl.ReferenciaTypeImpl");
         Class documento;
         if ((documentoClass = documento = documentoClass) == null) {
             try {
@@ -167,8 +160,7 @@ extends DefaultJAXBContextImpl
                 throw new NoClassDefFoundError(e.getMessage());
             }
         }
-        documentoMap.put(documento, "ga.schema.impl.DocumentoImpl");
-        HashMap transbordosTypeMap = defaultImplementations;
+        defaultImplementations.put(documento, "ga.schema.impl.DocumentoImpl");
         Class transbordosType;
         if ((transbordosTypeClass = transbordosType = transbordosTypeClass) == null) {
             try {
@@ -178,8 +170,7 @@ extends DefaultJAXBContextImpl
                 throw new NoClassDefFoundError(e.getMessage());
             }
         }
-        transbordosTypeMap.put(transbordosType, "ga.schema.impl.DocumentoTypeImpl.TransbordosTypeImpl");
-        HashMap itemTypeMap = defaultImplementations;
+        defaultImplementations.put(transbordosType, "ga.schema.impl.DocumentoTypeImpl.TransbordosTypeImpl");
         Class itemType;
         if ((itemTypeClass = itemType = itemTypeClass) == null) {
             try {
@@ -189,8 +180,7 @@ extends DefaultJAXBContextImpl
                 throw new NoClassDefFoundError(e.getMessage());
             }
         }
-        itemTypeMap.put(itemType, "ga.schema.impl.DocumentoTypeImpl.ItemsTypeImpl.ItemTypeImpl");
-        HashMap transbordoTypeMap = defaultImplementations;
+        defaultImplementations.put(itemType, "ga.schema.impl.DocumentoTypeImpl.ItemsTypeImpl.ItemTypeImpl");
         Class transbordoType;
         if ((transbordoTypeClass = transbordoType = transbordoTypeClass) == null) {
             try {
@@ -200,8 +190,7 @@ extends DefaultJAXBContextImpl
                 throw new NoClassDefFoundError(e.getMessage());
             }
         }
-        transbordoTypeMap.put(transbordoType, "ga.schema.impl.DocumentoTypeImpl.TransbordosTypeImpl.TransbordoTypeImpl");
-        HashMap fechasTypeMap = defaultImplementations;
+        defaultImplementations.put(transbordoType, "ga.schema.impl.DocumentoTypeImpl.TransbordosTypeImpl.TransbordoTypeImpl");
         Class fechasType;
         if ((fechasTypeClass = fechasType = fechasTypeClass) == null) {
             try {
@@ -211,8 +200,7 @@ extends DefaultJAXBContextImpl
                 throw new NoClassDefFoundError(e.getMessage());
             }
         }
-        fechasTypeMap.put(fechasType, "ga.schema.impl.DocumentoTypeImpl.FechasTypeImpl");
-        HashMap prodItemTypeMap = defaultImplementations;
+        defaultImplementations.put(fechasType, "ga.schema.impl.DocumentoTypeImpl.FechasTypeImpl");
         Class prodItemType;
         if ((prodItemTypeClass = prodItemType = prodItemTypeClass) == null) {
             try {
@@ -222,8 +210,7 @@ extends DefaultJAXBContextImpl
                 throw new NoClassDefFoundError(e.getMessage());
             }
         }
-        prodItemTypeMap.put(prodItemType, "ga.schema.impl.DocumentoTypeImpl.ItemsTypeImpl.ItemTypeImpl.ProdItemTypeImpl");
-        HashMap proditemTypeMap = defaultImplementations;
+        defaultImplementations.put(prodItemType, "ga.schema.impl.DocumentoTypeImpl.ItemsTypeImpl.ItemTypeImpl.ProdItemTypeImpl");
         Class proditemType;
         if ((proditemTypeClass = proditemType = proditemTypeClass) == null) {
             try {
@@ -233,8 +220,7 @@ extends DefaultJAXBContextImpl
                 throw new NoClassDefFoundError(e.getMessage());
             }
         }
-        proditemTypeMap.put(proditemType, "ga.schema.impl.DocumentoTypeImpl.ItemsTypeImpl.ItemTypeImpl.ProdItemTypeImpl.ProditemTypeImpl");
-        HashMap fechaTypeMap = defaultImplementations;
+        defaultImplementations.put(proditemType, "ga.schema.impl.DocumentoTypeImpl.ItemsTypeImpl.ItemTypeImpl.ProdItemTypeImpl.ProditemTypeImpl");
         Class fechaType;
         if ((fechaTypeClass = fechaType = fechaTypeClass) == null) {
             try {
@@ -244,8 +230,7 @@ extends DefaultJAXBContextImpl
                 throw new NoClassDefFoundError(e.getMessage());
             }
         }
-        fechaTypeMap.put(fechaType, "ga.schema.impl.DocumentoTypeImpl.FechasTypeImpl.FechaTypeImpl");
-        HashMap observacionesTypeMap = defaultImplementations;
+        defaultImplementations.put(fechaType, "ga.schema.impl.DocumentoTypeImpl.FechasTypeImpl.FechaTypeImpl");
         Class observacionesType;
         if ((observacionesTypeClass = observacionesType = observacionesTypeClass) == null) {
             try {
@@ -255,8 +240,7 @@ extends DefaultJAXBContextImpl
                 throw new NoClassDefFoundError(e.getMessage());
             }
         }
-        observacionesTypeMap.put(observacionesType, "ga.schema.impl.DocumentoTypeImpl.ObservacionesTypeImpl");
-        HashMap referenciasTypeMap = defaultImplementations;
+        defaultImplementations.put(observacionesType, "ga.schema.impl.DocumentoTypeImpl.ObservacionesTypeImpl");
         Class referenciasType;
         if ((referenciasTypeClass = referenciasType = referenciasTypeClass) == null) {
             try {
@@ -266,8 +250,7 @@ extends DefaultJAXBContextImpl
                 throw new NoClassDefFoundError(e.getMessage());
             }
         }
-        referenciasTypeMap.put(referenciasType, "ga.schema.impl.DocumentoTypeImpl.ReferenciasTypeImpl");
-        HashMap optransporteTypeMap = defaultImplementations;
+        defaultImplementations.put(referenciasType, "ga.schema.impl.DocumentoTypeImpl.ReferenciasTypeImpl");
         Class optransporteType;
         if ((optransporteTypeClass = optransporteType = optransporteTypeClass) == null) {
             try {
@@ -277,8 +260,7 @@ extends DefaultJAXBContextImpl
                 throw new NoClassDefFoundError(e.getMessage());
             }
         }
-        optransporteTypeMap.put(optransporteType, "ga.schema.impl.DocumentoTypeImpl.OpTransporteTypeImpl.OptransporteTypeImpl");
-        HashMap locacionesTypeMap = defaultImplementations;
+        defaultImplementations.put(optransporteType, "ga.schema.impl.DocumentoTypeImpl.OpTransporteTypeImpl.OptransporteTypeImpl");
         Class locacionesType;
         if ((locacionesTypeClass = locacionesType = locacionesTypeClass) == null) {
             try {
@@ -288,8 +270,7 @@ extends DefaultJAXBContextImpl
                 throw new NoClassDefFoundError(e.getMessage());
             }
         }
-        locacionesTypeMap.put(locacionesType, "ga.schema.impl.DocumentoTypeImpl.LocacionesTypeImpl");
-        HashMap opTransporteTypeMap = defaultImplementations;
+        defaultImplementations.put(locacionesType, "ga.schema.impl.DocumentoTypeImpl.LocacionesTypeImpl");
         Class opTransporteType;
         if ((opTransporteTypeClass = opTransporteType = opTransporteTypeClass) == null) {
             try {
@@ -299,8 +280,7 @@ extends DefaultJAXBContextImpl
                 throw new NoClassDefFoundError(e.getMessage());
             }
         }
-        opTransporteTypeMap.put(opTransporteType, "ga.schema.impl.DocumentoTypeImpl.OpTransporteTypeImpl");
-        HashMap observacionTypeMap = defaultImplementations;
+        defaultImplementations.put(opTransporteType, "ga.schema.impl.DocumentoTypeImpl.OpTransporteTypeImpl");
         Class observacionType;
         if ((observacionTypeClass = observacionType = observacionTypeClass) == null) {
             try {
@@ -310,8 +290,7 @@ extends DefaultJAXBContextImpl
                 throw new NoClassDefFoundError(e.getMessage());
             }
         }
-        observacionTypeMap.put(observacionType, "ga.schema.impl.DocumentoTypeImpl.ObservacionesTypeImpl.ObservacionTypeImpl");
-        HashMap participacionesTypeMap = defaultImplementations;
+        defaultImplementations.put(observacionType, "ga.schema.impl.DocumentoTypeImpl.ObservacionesTypeImpl.ObservacionTypeImpl");
         Class participacionesType;
         if ((participacionesTypeClass = participacionesType = participacionesTypeClass) == null) {
             try {
@@ -321,8 +300,7 @@ extends DefaultJAXBContextImpl
                 throw new NoClassDefFoundError(e.getMessage());
             }
         }
-        participacionesTypeMap.put(participacionesType, "ga.schema.impl.DocumentoTypeImpl.ParticipacionesTypeImpl");
-        HashMap locacionTypeMap = defaultImplementations;
+        defaultImplementations.put(participacionesType, "ga.schema.impl.DocumentoTypeImpl.ParticipacionesTypeImpl");
         Class locacionType;
         if ((locacionTypeClass = locacionType = locacionTypeClass) == null) {
             try {
@@ -332,8 +310,7 @@ extends DefaultJAXBContextImpl
                 throw new NoClassDefFoundError(e.getMessage());
             }
         }
-        locacionTypeMap.put(locacionType, "ga.schema.impl.DocumentoTypeImpl.LocacionesTypeImpl.LocacionTypeImpl");
-        HashMap rootTags = rootTagMap;
+        defaultImplementations.put(locacionType, "ga.schema.impl.DocumentoTypeImpl.LocacionesTypeImpl.LocacionTypeImpl");
         // The empty namespace URI means only an unqualified element with local name Documento
         // matches this root tag.
         QName qname = new QName("", "Documento");
@@ -350,7 +327,7 @@ extends DefaultJAXBContextImpl
         }
         // rootTagMap ends with this single entry. DocumentoType and the nested types have
         // implementation entries but no root tag.
-        rootTags.put(qname, rootDocumento);
+        rootTagMap.put(qname, rootDocumento);
     }
 
     public ObjectFactory()  {
