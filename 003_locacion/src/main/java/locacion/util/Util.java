@@ -226,7 +226,7 @@ public class Util {
 	 */
 	public static String[] getListado(String file, String caracter, int desde, int hasta, String c){
 		Vector vct = new Vector();
-		String[] listado = (String[])null;
+		String[] listado = null;
 		BufferedReader entrada = null;
 		String texto = new String();
 		String s = new String();
