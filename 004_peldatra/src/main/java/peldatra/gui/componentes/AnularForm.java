@@ -120,7 +120,7 @@ public class AnularForm
     a1.getArea();
     a1.setEtiqueta("Motivo Anulación:");
     
-    Button aceptar = new Button(shell, 0);
+    Button aceptar = new Button(shell, SWT.NONE);
     aceptar.setSize(80, 25);
     aceptar.setLocation(110, 330);
     aceptar.setText("Aceptar");
@@ -137,7 +137,7 @@ public class AnularForm
       }
     });
     
-    Button cancelar = new Button(shell, 0);
+    Button cancelar = new Button(shell, SWT.NONE);
     cancelar.setSize(80, 25);
     cancelar.setLocation(260, 330);
     cancelar.setText("Cancelar");
@@ -257,7 +257,7 @@ public class AnularForm
       	MessageBox msn = new MessageBox(shell, SWT.YES | SWT.NO | SWT.ICON_INFORMATION);
       	msn.setText("SDA");
       	msn.setMessage("¿Está seguro de enviar la Anulación del Documento al Servicio Nacional de Aduanas?");
-      	if (msn.open() == 64)
+      	if (msn.open() == SWT.YES)
       		envioAnulacion();
        }
      } catch (Exception e) {

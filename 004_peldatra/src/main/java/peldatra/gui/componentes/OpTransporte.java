@@ -322,7 +322,7 @@ public class OpTransporte
 				// documento. Tipo de acción is still set below.
 				if (!(rutInvalido.isEmpty())) {
 					for (int i = 0; i < rutInvalido.size(); i++) {
-						MessageBox msnBox = new MessageBox(parent.getShell(), 65);
+						MessageBox msnBox = new MessageBox(parent.getShell(), SWT.ICON_ERROR | SWT.YES);
 						msnBox.setText("Participantes");
 						msnBox.setMessage(new StringBuffer("El Rut de ").append(rutInvalido.get(i)).append(" es Inválido").toString());
 						msnBox.open();
@@ -342,7 +342,7 @@ public class OpTransporte
 			} while (loop < 1);
 
 			if (oblig != 0) {
-				MessageBox msnBox = new MessageBox(parent.getShell(), 65);
+				MessageBox msnBox = new MessageBox(parent.getShell(), SWT.ICON_ERROR | SWT.YES);
 				msnBox.setText("SDA");
 				switch (oblig) {
 					case 1:  msnBox.setMessage("Debe ingresar Nº Referencia, Tipo Manifiesto y Condición Carga"); break;
@@ -355,7 +355,7 @@ public class OpTransporte
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			MessageBox msnBox = new MessageBox(parent.getShell(), 65);
+			MessageBox msnBox = new MessageBox(parent.getShell(), SWT.ICON_ERROR | SWT.YES);
 			msnBox.setText("SDA");
 			msnBox.setMessage("Error en el ingreso de datos");
 			msnBox.open();
