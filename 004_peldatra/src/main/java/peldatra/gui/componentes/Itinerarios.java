@@ -428,12 +428,12 @@ public class Itinerarios {
 		final ObjectFactory objFactory = new ObjectFactory();
 		int valid=0;
 		try{
-			DocumentoType.OpTransporteType.OptransporteType.ItinerarioType itsTp=(DocumentoType.OpTransporteType.OptransporteType.ItinerarioType)objFactory.createDocumentoTypeOpTransporteTypeOptransporteTypeItinerarioType();
+			DocumentoType.OpTransporteType.OptransporteType.ItinerarioType itsTp=objFactory.createDocumentoTypeOpTransporteTypeOptransporteTypeItinerarioType();
 			
 			if(grilla.getItemCount()>0){
 			
 				for(int i=0;i<grilla.getItemCount();i++){
-					DocumentoType.OpTransporteType.OptransporteType.ItinerarioType.ItineraryType itTp=(DocumentoType.OpTransporteType.OptransporteType.ItinerarioType.ItineraryType)objFactory.createDocumentoTypeOpTransporteTypeOptransporteTypeItinerarioTypeItineraryType();
+					DocumentoType.OpTransporteType.OptransporteType.ItinerarioType.ItineraryType itTp=objFactory.createDocumentoTypeOpTransporteTypeOptransporteTypeItinerarioTypeItineraryType();
 				
 					TableItem item=grilla.getItem(i);		
 					itTp.setLugar(item.getText(1));

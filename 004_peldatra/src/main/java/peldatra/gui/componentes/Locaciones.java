@@ -255,7 +255,7 @@ public class Locaciones {
         int loop = 0;
         try {
             DocumentoType.LocacionesType locsTp;
-            locsTp = (DocumentoType.LocacionesType)objFactory.createDocumentoTypeLocacionesType();
+            locsTp = objFactory.createDocumentoTypeLocacionesType();
             // Single pass; break skips saving when the required port is missing
             do {
                 //Ingreso de Locaciones de Manifiesto de Importación

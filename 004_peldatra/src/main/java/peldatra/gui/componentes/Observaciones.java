@@ -303,12 +303,12 @@ public class Observaciones {
         int oblig = 0;
         try {
             DocumentoType.ObservacionesType obsTp;
-            obsTp = (DocumentoType.ObservacionesType)objFactory.createDocumentoTypeObservacionesType();
+            obsTp = objFactory.createDocumentoTypeObservacionesType();
             if (grilla.getItemCount() > 0) {
                 for (int i=0;i<grilla.getItemCount();i++) {
                     TableItem item = grilla.getItem(i);
                     DocumentoType.ObservacionesType.ObservacionType obTp;
-                    obTp = (DocumentoType.ObservacionesType.ObservacionType)objFactory.createDocumentoTypeObservacionesTypeObservacionType();
+                    obTp = objFactory.createDocumentoTypeObservacionesTypeObservacionType();
                     if (documento.getTipoAccion().equals("M") || documento.getTipoAccion().equals("A")) {
                         if (!item.getText(0).equals("MOT")) {
                             oblig++;
