@@ -11,15 +11,15 @@ import javax.xml.bind.JAXBException;
 public interface GrammarInfo
 {
 
-    public abstract UnmarshallingEventHandler createUnmarshaller(String s, String s1, UnmarshallingContext unmarshallingcontext);
+    public abstract UnmarshallingEventHandler createUnmarshaller(String namespaceUri, String localName, UnmarshallingContext unmarshallingcontext);
 
-    public abstract Class getRootElement(String s, String s1);
+    public abstract Class getRootElement(String namespaceUri, String localName);
 
     public abstract String[] getProbePoints();
 
-    public abstract boolean recognize(String s, String s1);
+    public abstract boolean recognize(String namespaceUri, String localName);
 
-    public abstract Class getDefaultImplementation(Class class1);
+    public abstract Class getDefaultImplementation(Class javaContentInterface);
 
     /**
      * Building the grammar can fail, so it is declared to throw JAXBException.

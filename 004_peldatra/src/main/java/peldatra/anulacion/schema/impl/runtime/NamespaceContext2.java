@@ -8,5 +8,5 @@ import javax.xml.namespace.NamespaceContext;
 public interface NamespaceContext2 extends NamespaceContext
 {
 
-    public abstract String declareNamespace(String s, String s1, boolean flag);
+    public abstract String declareNamespace(String namespaceUri, String preferredPrefix, boolean requirePrefix);
 }

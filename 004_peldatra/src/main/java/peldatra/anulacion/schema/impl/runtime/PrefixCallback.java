@@ -8,6 +8,6 @@ import org.xml.sax.SAXException;
 public interface PrefixCallback
 {
 
-    public abstract void onPrefixMapping(String s, String s1)
+    public abstract void onPrefixMapping(String prefix, String uri)
         throws SAXException;
 }

@@ -11,6 +11,6 @@ import org.xml.sax.SAXException;
 public interface SAXUnmarshallerHandler extends UnmarshallerHandler
 {
 
-    public abstract void handleEvent(ValidationEvent validationevent, boolean flag)
+    public abstract void handleEvent(ValidationEvent validationevent, boolean canRecover)
         throws SAXException;
 }

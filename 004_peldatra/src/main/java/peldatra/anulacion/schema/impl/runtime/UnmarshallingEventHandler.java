@@ -12,24 +12,24 @@ public interface UnmarshallingEventHandler
 
     public abstract Object owner();
 
-    public abstract void enterElement(String s, String s1, String s2, Attributes attributes)
+    public abstract void enterElement(String uri, String local, String qname, Attributes attributes)
         throws SAXException;
 
-    public abstract void leaveElement(String s, String s1, String s2)
+    public abstract void leaveElement(String uri, String local, String qname)
         throws SAXException;
 
     public abstract void text(String s)
         throws SAXException;
 
-    public abstract void enterAttribute(String s, String s1, String s2)
+    public abstract void enterAttribute(String uri, String local, String qname)
         throws SAXException;
 
-    public abstract void leaveAttribute(String s, String s1, String s2)
+    public abstract void leaveAttribute(String uri, String local, String qname)
         throws SAXException;
 
     /**
      * The int argument is passed on as given; it is not checked here.
      */
-    public abstract void leaveChild(int i)
+    public abstract void leaveChild(int nextState)
         throws SAXException;
 }
