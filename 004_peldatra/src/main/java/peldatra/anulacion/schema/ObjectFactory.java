@@ -59,8 +59,6 @@ public class ObjectFactory
     static Class participacionTypeClass;
 
     static {
-        HashMap rootTags = rootTagMap;
-        HashMap defaultImpls = defaultImplementations;
         Class objectFactory;
         if (objectFactoryClass == null) {
             try {
@@ -75,9 +73,9 @@ public class ObjectFactory
         } else {
             objectFactory = objectFactoryClass;
         }
-        // rootTags and defaultImpls are the same objects as rootTagMap and defaultImplementations,
-        // still empty at this point; the statements below fill them after grammarInfo is built.
-        grammarInfo = new GrammarInfoImpl(rootTags, defaultImpls, objectFactory);
+        // rootTagMap and defaultImplementations are still empty at this point; the statements below
+        // fill them after grammarInfo is built.
+        grammarInfo = new GrammarInfoImpl(rootTagMap, defaultImplementations, objectFactory);
         Class jaxbVersion;
         if (jaxbVersionClass == null) {
             try {
@@ -90,7 +88,6 @@ public class ObjectFactory
             jaxbVersion = jaxbVersionClass;
         }
         version = jaxbVersion;
-        HashMap documentoTypeImpls = defaultImplementations;
         Class documentoType;
         if (documentoTypeClass == null) {
             try {
@@ -104,8 +101,7 @@ public class ObjectFactory
         }
         // Implementation names use dots for nested classes, while the Class.forName calls use the
         // $ binary names; keep both forms in step when renaming.
-        documentoTypeImpls.put(documentoType, "peldatra.anulacion.schema.impl.DocumentoTypeImpl");
-        HashMap participacionesTypeImpls = defaultImplementations;
+        defaultImplementations.put(documentoType, "peldatra.anulacion.schema.impl.DocumentoTypeImpl");
         Class participacionesType;
         if (participacionesTypeClass == null) {
             try {
@@ -119,8 +115,7 @@ public class ObjectFactory
         } else {
             participacionesType = participacionesTypeClass;
         }
-        participacionesTypeImpls.put(participacionesType, "peldatra.anulacion.schema.impl.DocumentoTypeImpl.ParticipacionesTypeImpl");
-        HashMap observacionesTypeImpls = defaultImplementations;
+        defaultImplementations.put(participacionesType, "peldatra.anulacion.schema.impl.DocumentoTypeImpl.ParticipacionesTypeImpl");
         Class observacionesType;
         if (observacionesTypeClass == null) {
             try {
@@ -132,8 +127,7 @@ public class ObjectFactory
         } else {
             observacionesType = observacionesTypeClass;
         }
-        observacionesTypeImpls.put(observacionesType, "peldatra.anulacion.schema.impl.DocumentoTypeImpl.ObservacionesTypeImpl");
-        HashMap observacionTypeImpls = defaultImplementations;
+        defaultImplementations.put(observacionesType, "peldatra.anulacion.schema.impl.DocumentoTypeImpl.ObservacionesTypeImpl");
         Class observacionType;
         if (observacionTypeClass == null) {
             try {
@@ -145,8 +139,7 @@ public class ObjectFactory
         } else {
             observacionType = observacionTypeClass;
         }
-        observacionTypeImpls.put(observacionType, "peldatra.anulacion.schema.impl.DocumentoTypeImpl.ObservacionesTypeImpl.ObservacionTypeImpl");
-        HashMap documentoImpls = defaultImplementations;
+        defaultImplementations.put(observacionType, "peldatra.anulacion.schema.impl.DocumentoTypeImpl.ObservacionesTypeImpl.ObservacionTypeImpl");
         Class documento;
         if (documentoClass == null) {
             try {
@@ -158,8 +151,7 @@ public class ObjectFactory
         } else {
             documento = documentoClass;
         }
-        documentoImpls.put(documento, "peldatra.anulacion.schema.impl.DocumentoImpl");
-        HashMap participacionTypeImpls = defaultImplementations;
+        defaultImplementations.put(documento, "peldatra.anulacion.schema.impl.DocumentoImpl");
         Class participacionType;
         if (participacionTypeClass == null) {
             try {
@@ -171,10 +163,9 @@ public class ObjectFactory
         } else {
             participacionType = participacionTypeClass;
         }
-        participacionTypeImpls.put(participacionType, "peldatra.anulacion.schema.impl.DocumentoTypeImpl.ParticipacionesTypeImpl.ParticipacionTypeImpl");
+        defaultImplementations.put(participacionType, "peldatra.anulacion.schema.impl.DocumentoTypeImpl.ParticipacionesTypeImpl.ParticipacionTypeImpl");
         // Only the Documento element is registered as a root, mapped to the Documento interface
         // rather than DocumentoType.
-        HashMap rootElements = ObjectFactory.rootTagMap;
         QName rootName = new QName("", "Documento");
         // Reuses the Class loaded for the implementation map above; forName runs only if that
         // field is unset.
@@ -187,7 +178,7 @@ public class ObjectFactory
             }
             documentoClass = rootClass;
         }
-        rootElements.put(rootName, rootClass);
+        rootTagMap.put(rootName, rootClass);
     }
 
     public ObjectFactory() {
