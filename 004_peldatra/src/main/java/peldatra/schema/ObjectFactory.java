@@ -48,18 +48,15 @@ public class ObjectFactory
     static Class observacionesTypeClass;
 
     static {
-        Class theObjectFactoryClass;
-        Class theJaxbVersionClass;
-
-        theObjectFactoryClass = (objectFactoryClass = classForName("peldatra.schema.ObjectFactory"));
+        objectFactoryClass = classForName("peldatra.schema.ObjectFactory");
         // grammarInfo is handed both maps before any entry is put in them. The fields are not
         // final, so assigning a new map to either one later would not change the map grammarInfo
         // was given.
-        grammarInfo = new GrammarInfoImpl(rootTagMap, defaultImplementations, theObjectFactoryClass);
+        grammarInfo = new GrammarInfoImpl(rootTagMap, defaultImplementations, objectFactoryClass);
         // version exposes the JAXBVersion class. It is loaded eagerly, so if that class is absent,
         // ObjectFactory fails to initialize.
-        theJaxbVersionClass = (jaxbVersionClass = classForName("peldatra.schema.impl.JAXBVersion"));
-        version = theJaxbVersionClass;
+        jaxbVersionClass = classForName("peldatra.schema.impl.JAXBVersion");
+        version = jaxbVersionClass;
         // Keys are interfaces loaded by binary name, which is why nested types use '$';
         // Class.forName does not accept the dotted form for them. The values are implementation
         // class names kept as Strings and are not loaded here.
