@@ -188,25 +188,25 @@ public class AnularForm
     		 }
     	 }
     	 
-    	 DocumentoType.ParticipacionesType.ParticipacionType pTp = objFactory.createDocumentoTypeParticipacionesTypeParticipacionType();
-         pTp.setNombre("EMI");
-         pTp.setTipoId(l1.getText());
-         pTp.setValorId(c3.getText());
-         DocumentoType.ParticipacionesType PTp = objFactory.createDocumentoTypeParticipacionesType();
-         PTp.setParticipacion(pTp);
-    	 documento.setParticipaciones(PTp);
+    	 DocumentoType.ParticipacionesType.ParticipacionType partTp = objFactory.createDocumentoTypeParticipacionesTypeParticipacionType();
+         partTp.setNombre("EMI");
+         partTp.setTipoId(l1.getText());
+         partTp.setValorId(c3.getText());
+         DocumentoType.ParticipacionesType partsTp = objFactory.createDocumentoTypeParticipacionesType();
+         partsTp.setParticipacion(partTp);
+    	 documento.setParticipaciones(partsTp);
     	 
     	 if (a1.getText().equals("")){
     		 oblig = 3;
     		 break;
     	 }
     	 else {
-    		 DocumentoType.ObservacionesType.ObservacionType oTp = objFactory.createDocumentoTypeObservacionesTypeObservacionType();
-             oTp.setContenido(a1.getText());
-             oTp.setNombre("MOT");
-             DocumentoType.ObservacionesType OTp = objFactory.createDocumentoTypeObservacionesType();
-             OTp.getObservacion().add(oTp);
-    		 documento.setObservaciones(OTp);
+    		 DocumentoType.ObservacionesType.ObservacionType obTp = objFactory.createDocumentoTypeObservacionesTypeObservacionType();
+             obTp.setContenido(a1.getText());
+             obTp.setNombre("MOT");
+             DocumentoType.ObservacionesType obsTp = objFactory.createDocumentoTypeObservacionesType();
+             obsTp.getObservacion().add(obTp);
+    		 documento.setObservaciones(obsTp);
     	 }
     	 
 	     
