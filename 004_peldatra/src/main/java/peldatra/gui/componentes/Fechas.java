@@ -153,11 +153,11 @@ public class Fechas {
 		// Saved values are loaded only in the editable modes. This has to run after the fields
 		// exist, because it writes into them.
 		if(id==2 || id==4 || id==5 || id ==7){
-			cargaDocumentWarpper();
+			cargaDocumentWrapper();
 		}
 	}
 	
-	private void cargaDocumentWarpper(){
+	private void cargaDocumentWrapper(){
 		Properties prop;
 		ContainerItem ci;
 		try{
