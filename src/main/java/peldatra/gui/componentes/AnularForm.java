@@ -120,7 +120,7 @@ public class AnularForm
     a1.getArea();
     a1.setEtiqueta("Motivo Anulación:");
     
-    Button aceptar = new Button(shell, 0);
+    Button aceptar = new Button(shell, SWT.NONE);
     aceptar.setSize(80, 25);
     aceptar.setLocation(110, 330);
     aceptar.setText("Aceptar");
@@ -137,7 +137,7 @@ public class AnularForm
       }
     });
     
-    Button cancelar = new Button(shell, 0);
+    Button cancelar = new Button(shell, SWT.NONE);
     cancelar.setSize(80, 25);
     cancelar.setLocation(260, 330);
     cancelar.setText("Cancelar");
@@ -188,25 +188,25 @@ public class AnularForm
     		 }
     	 }
     	 
-    	 DocumentoType.ParticipacionesType.ParticipacionType pTp = objFactory.createDocumentoTypeParticipacionesTypeParticipacionType();
-         pTp.setNombre("EMI");
-         pTp.setTipoId(l1.getText());
-         pTp.setValorId(c3.getText());
-         DocumentoType.ParticipacionesType PTp = objFactory.createDocumentoTypeParticipacionesType();
-         PTp.setParticipacion(pTp);
-    	 documento.setParticipaciones(PTp);
+    	 DocumentoType.ParticipacionesType.ParticipacionType partTp = objFactory.createDocumentoTypeParticipacionesTypeParticipacionType();
+         partTp.setNombre("EMI");
+         partTp.setTipoId(l1.getText());
+         partTp.setValorId(c3.getText());
+         DocumentoType.ParticipacionesType partsTp = objFactory.createDocumentoTypeParticipacionesType();
+         partsTp.setParticipacion(partTp);
+    	 documento.setParticipaciones(partsTp);
     	 
     	 if (a1.getText().equals("")){
     		 oblig = 3;
     		 break;
     	 }
     	 else {
-    		 DocumentoType.ObservacionesType.ObservacionType oTp = objFactory.createDocumentoTypeObservacionesTypeObservacionType();
-             oTp.setContenido(a1.getText());
-             oTp.setNombre("MOT");
-             DocumentoType.ObservacionesType OTp = objFactory.createDocumentoTypeObservacionesType();
-             OTp.getObservacion().add(oTp);
-    		 documento.setObservaciones(OTp);
+    		 DocumentoType.ObservacionesType.ObservacionType obTp = objFactory.createDocumentoTypeObservacionesTypeObservacionType();
+             obTp.setContenido(a1.getText());
+             obTp.setNombre("MOT");
+             DocumentoType.ObservacionesType obsTp = objFactory.createDocumentoTypeObservacionesType();
+             obsTp.getObservacion().add(obTp);
+    		 documento.setObservaciones(obsTp);
     	 }
     	 
 	     
@@ -257,7 +257,7 @@ public class AnularForm
       	MessageBox msn = new MessageBox(shell, SWT.YES | SWT.NO | SWT.ICON_INFORMATION);
       	msn.setText("SDA");
       	msn.setMessage("¿Está seguro de enviar la Anulación del Documento al Servicio Nacional de Aduanas?");
-      	if (msn.open() == 64)
+      	if (msn.open() == SWT.YES)
       		envioAnulacion();
        }
      } catch (Exception e) {
