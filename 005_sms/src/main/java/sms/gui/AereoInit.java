@@ -123,7 +123,7 @@ public class AereoInit {
         campo6.setParametro(conf.getPATH());
                     
         Group comp = new Group(shell, SWT.NONE);
-        comp.setBounds(new org.eclipse.swt.graphics.Rectangle(20,180,100,70));
+        comp.setBounds(new Rectangle(20,180,100,70));
         comp.setText(" Modo Inicio");
         
         radios[0] = new Button(comp, SWT.RADIO);

@@ -63,7 +63,7 @@ public class Campo {
 
             // The box starts 83 px right of the label and 3 px higher. Its 240 px width ends at
             // x+323, leaving room for buttons at x+330.
-            parametro.setBounds(new org.eclipse.swt.graphics.Rectangle(x+83, y-3, 240, 20));
+            parametro.setBounds(new Rectangle(x+83, y-3, 240, 20));
             // "<Default>" is the placeholder that Archivo treats as empty, compared
             // case-insensitively.
             parametro.setText("<Default>");
