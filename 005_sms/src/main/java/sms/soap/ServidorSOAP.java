@@ -31,8 +31,6 @@ public class ServidorSOAP{
   private boolean
 	useProxy	=	false;//usar proxy o no
 
-  private Parameter sss=null;
-
   /**
    * useProxy is fixed here; the proxy setters only accept values when it is true.
    */
