@@ -427,8 +427,7 @@ public class ServidorSOAP{
 			// error is rethrown as a local invocation error.
 			for (int j=0;j<nombreParametros.length;j++)
 				params.addElement(new Parameter(nombreParametros[j],
-				classString ==	null ?
-				(classString = Class.forName("java.lang.String")) : classString,
+				String.class,
 						valorParametros[j],  null));
 		}
 
@@ -464,11 +463,6 @@ public class ServidorSOAP{
                             E.getMessage());
       }
   }
-
-  /**
-   * Lazily filled with String.class on the first parameter and shared by all instances.
-   */
-  static Class classString;
 
   /**
    * Proxy values are read on each call, so they can be set after construction.
