@@ -382,7 +382,7 @@ public class ServidorSOAP{
   throws Exception,IllegalArgumentException{
   	Parameter result				=	null;
 	Response response				=	null;
-  	java.lang.String faultMsg=null; //mensaje-SOAP
+  	String faultMsg=null; //mensaje-SOAP
 
     try{
     	URL url		=	new URL(strUrl);
@@ -392,8 +392,7 @@ public class ServidorSOAP{
    		call.setMethodName(metodo);
 
     	call.setEncodingStyleURI(Constants.NS_URI_SOAP_ENC);
-    	SOAPHTTPConnection HTTPTransport			=	null;
-    	HTTPTransport								=	new SOAPHTTPConnection();
+    	SOAPHTTPConnection HTTPTransport			=	new SOAPHTTPConnection();
 
 	    // A transport is attached to the call only when a proxy user or host was set; otherwise
 	    // the call keeps its default transport.
