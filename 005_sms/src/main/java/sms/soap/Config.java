@@ -85,8 +85,7 @@ public TipoDocumento getTipoDocumento(String codigo, String version) {
 		return null;
 	}
 	
-	TipoDocumento ret = getTipoDocumento(codigo, version, doc);
-	return ret;
+	return getTipoDocumento(codigo, version, doc);
 		
 	
 }
