@@ -31,8 +31,6 @@ public class ServidorSOAP{
   private boolean
 	useProxy	=	false;//usar proxy o no
 
-  private Parameter sss=null;
-
   /**
    * useProxy is fixed here; the proxy setters only accept values when it is true.
    */
@@ -384,7 +382,7 @@ public class ServidorSOAP{
   throws Exception,IllegalArgumentException{
   	Parameter result				=	null;
 	Response response				=	null;
-  	java.lang.String faultMsg=null; //mensaje-SOAP
+  	String faultMsg=null; //mensaje-SOAP
 
     try{
     	URL url		=	new URL(strUrl);
@@ -394,8 +392,7 @@ public class ServidorSOAP{
    		call.setMethodName(metodo);
 
     	call.setEncodingStyleURI(Constants.NS_URI_SOAP_ENC);
-    	SOAPHTTPConnection HTTPTransport			=	null;
-    	HTTPTransport								=	new SOAPHTTPConnection();
+    	SOAPHTTPConnection HTTPTransport			=	new SOAPHTTPConnection();
 
 	    // A transport is attached to the call only when a proxy user or host was set; otherwise
 	    // the call keeps its default transport.
@@ -429,8 +426,7 @@ public class ServidorSOAP{
 			// error is rethrown as a local invocation error.
 			for (int j=0;j<nombreParametros.length;j++)
 				params.addElement(new Parameter(nombreParametros[j],
-				classString ==	null ?
-				(classString = Class.forName("java.lang.String")) : classString,
+				String.class,
 						valorParametros[j],  null));
 		}
 
@@ -466,11 +462,6 @@ public class ServidorSOAP{
                             E.getMessage());
       }
   }
-
-  /**
-   * Lazily filled with String.class on the first parameter and shared by all instances.
-   */
-  static Class classString;
 
   /**
    * Proxy values are read on each call, so they can be set after construction.
