@@ -531,7 +531,6 @@ public class Items{
 											MessageBox msnBox= new MessageBox(shell, SWT.YES|SWT.ICON_QUESTION|SWT.NO);
 									   		msnBox.setText("Modificar");
 									   		msnBox.setMessage("¿Está seguro de Modificar el Item?");
-									   		// 64 is the value of SWT.YES.
 									   		if(msnBox.open()==SWT.YES){
 									   			// Totals are recomputed before the row is
 									   			// overwritten. setTotales(2) substitutes the dialog
