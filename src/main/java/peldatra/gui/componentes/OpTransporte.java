@@ -324,7 +324,7 @@ public class OpTransporte
 					for (int i = 0; i < rutInvalido.size(); i++) {
 						MessageBox msnBox = new MessageBox(parent.getShell(), SWT.ICON_ERROR | SWT.YES);
 						msnBox.setText("Participantes");
-						msnBox.setMessage(new StringBuffer("El Rut de ").append(rutInvalido.get(i)).append(" es Inválido").toString());
+						msnBox.setMessage("El Rut de "+rutInvalido.get(i)+" es Inválido");
 						msnBox.open();
 					}
 				} else {
