@@ -24,7 +24,7 @@ public interface DocumentoType {
      * 
      * 
      * <p>
-     * Implementaci?n del componente :
+     * Implementación del componente :
      * <code>"peldatra.anulacion.schema.impl.DocumentoTypeImpl.ObservacionesTypeImpl"</code>
      * @see peldatra.anulacion.schema.DocumentoType.ObservacionesType
      * 
@@ -36,18 +36,18 @@ public interface DocumentoType {
          * 
          * 
          * <p>
-         * implementaci?n para "{}Observacion" colecci?n del elemento
+         * implementación para "{}Observacion" colección del elemento
          * 
          * 
          * <br>
          * 
          * 
          * <p>
-         * Tipo: colecci?n de
+         * Tipo: colección de
          * peldatra.anulacion.schema.DocumentoType.ObservacionesType.ObservacionType
          * 
          * @return
-         *     el valor de los elementos de la colecci?n
+         *     el valor de los elementos de la colección
          *     
          */
         public List getObservacion();
@@ -61,7 +61,7 @@ public interface DocumentoType {
          * 
          * 
          * <p>
-         * Implementaci?n del componente :
+         * Implementación del componente :
          * <code>"peldatra.anulacion.schema.impl.DocumentoTypeImpl.ObservacionesTypeImpl.ObservacionTypeImpl"</code>
          * @see peldatra.anulacion.schema.DocumentoType.ObservacionesType.ObservacionType
          * 
@@ -76,7 +76,7 @@ public interface DocumentoType {
              * 
              * 
              * <p>
-             * implementaci?n para "nombre" atributo de la clase
+             * implementación para "nombre" atributo de la clase
              * 
              * 
              * <br>
@@ -97,7 +97,7 @@ public interface DocumentoType {
              * 
              * 
              * <p>
-             * implementaci?n para "nombre" atributo de la clase
+             * implementación para "nombre" atributo de la clase
              * 
              * 
              * <br>
@@ -118,7 +118,7 @@ public interface DocumentoType {
              * 
              * 
              * <p>
-             * implementaci?n para "contenido" atributo de la clase
+             * implementación para "contenido" atributo de la clase
              * 
              * 
              * <br>
@@ -139,7 +139,7 @@ public interface DocumentoType {
              * 
              * 
              * <p>
-             * implementaci?n para "contenido" atributo de la clase
+             * implementación para "contenido" atributo de la clase
              * 
              * 
              * <br>
@@ -168,7 +168,7 @@ public interface DocumentoType {
      * 
      * 
      * <p>
-     * Implementaci?n del componente :
+     * Implementación del componente :
      * <code>"peldatra.anulacion.schema.impl.DocumentoTypeImpl.ParticipacionesTypeImpl"</code>
      * @see peldatra.anulacion.schema.DocumentoType.ParticipacionesType
      * 
@@ -180,7 +180,7 @@ public interface DocumentoType {
          * 
          * 
          * <p>
-         * implementaci?n para "{}Participacion" referencia del elemento
+         * implementación para "{}Participacion" referencia del elemento
          * 
          * 
          * <br>
@@ -198,7 +198,7 @@ public interface DocumentoType {
          * 
          * 
          * <p>
-         * implementaci?n para "{}Participacion" referencia del elemento
+         * implementación para "{}Participacion" referencia del elemento
          * 
          * 
          * <br>
@@ -220,7 +220,7 @@ public interface DocumentoType {
          * 
          * 
          * <p>
-         * Implementaci?n del componente :
+         * Implementación del componente :
          * <code>"peldatra.anulacion.schema.impl.DocumentoTypeImpl.ParticipacionesTypeImpl.ParticipacionTypeImpl"</code>
          * @see peldatra.anulacion.schema.DocumentoType.ParticipacionesType.ParticipacionType
          * 
@@ -232,7 +232,7 @@ public interface DocumentoType {
              * 
              * 
              * <p>
-             * implementaci?n para "TipoId" atributo de la clase
+             * implementación para "TipoId" atributo de la clase
              * 
              * 
              * <br>
@@ -250,7 +250,7 @@ public interface DocumentoType {
              * 
              * 
              * <p>
-             * implementaci?n para "TipoId" atributo de la clase
+             * implementación para "TipoId" atributo de la clase
              * 
              * 
              * <br>
@@ -271,7 +271,7 @@ public interface DocumentoType {
              * 
              * 
              * <p>
-             * implementaci?n para "ValorId" atributo de la clase
+             * implementación para "ValorId" atributo de la clase
              * 
              * 
              * <br>
@@ -292,7 +292,7 @@ public interface DocumentoType {
              * 
              * 
              * <p>
-             * implementaci?n para "ValorId" atributo de la clase
+             * implementación para "ValorId" atributo de la clase
              * 
              * 
              * <br>
@@ -313,7 +313,7 @@ public interface DocumentoType {
              * 
              * 
              * <p>
-             * implementaci?n para "Nombre" atributo de la clase
+             * implementación para "Nombre" atributo de la clase
              * 
              * 
              * <br>
@@ -334,7 +334,7 @@ public interface DocumentoType {
              * 
              * 
              * <p>
-             * implementaci?n para "Nombre" atributo de la clase
+             * implementación para "Nombre" atributo de la clase
              * 
              * 
              * <br>
@@ -359,7 +359,7 @@ public interface DocumentoType {
      * 
      * 
      * <p>
-     * implementaci?n para "Observaciones" referencia del elemento
+     * implementación para "Observaciones" referencia del elemento
      * 
      * 
      * <br>
@@ -380,7 +380,7 @@ public interface DocumentoType {
      * 
      * 
      * <p>
-     * implementaci?n para "Observaciones" referencia del elemento
+     * implementación para "Observaciones" referencia del elemento
      * 
      * 
      * <br>
@@ -401,7 +401,7 @@ public interface DocumentoType {
      * 
      * 
      * <p>
-     * implementaci?n para "NumeroReferencia" atributo de la clase
+     * implementación para "NumeroReferencia" atributo de la clase
      * 
      * 
      * <br>
@@ -422,7 +422,7 @@ public interface DocumentoType {
      * 
      * 
      * <p>
-     * implementaci?n para "NumeroReferencia" atributo de la clase
+     * implementación para "NumeroReferencia" atributo de la clase
      * 
      * 
      * <br>
@@ -443,7 +443,7 @@ public interface DocumentoType {
      * 
      * 
      * <p>
-     * implementaci?n para "Tipo" atributo de la clase
+     * implementación para "Tipo" atributo de la clase
      * 
      * 
      * <br>
@@ -464,7 +464,7 @@ public interface DocumentoType {
      * 
      * 
      * <p>
-     * implementaci?n para "Tipo" atributo de la clase
+     * implementación para "Tipo" atributo de la clase
      * 
      * 
      * <br>
@@ -485,7 +485,7 @@ public interface DocumentoType {
      * 
      * 
      * <p>
-     * implementaci?n para "Participaciones" referencia del elemento
+     * implementación para "Participaciones" referencia del elemento
      * 
      * 
      * <br>
@@ -506,7 +506,7 @@ public interface DocumentoType {
      * 
      * 
      * <p>
-     * implementaci?n para "Participaciones" referencia del elemento
+     * implementación para "Participaciones" referencia del elemento
      * 
      * 
      * <br>
@@ -527,7 +527,7 @@ public interface DocumentoType {
      * 
      * 
      * <p>
-     * implementaci?n para "TipoAccion" atributo de la clase
+     * implementación para "TipoAccion" atributo de la clase
      * 
      * 
      * <br>
@@ -548,7 +548,7 @@ public interface DocumentoType {
      * 
      * 
      * <p>
-     * implementaci?n para "TipoAccion" atributo de la clase
+     * implementación para "TipoAccion" atributo de la clase
      * 
      * 
      * <br>
@@ -569,7 +569,7 @@ public interface DocumentoType {
      * 
      * 
      * <p>
-     * implementaci?n para "IdDocumentoServidor" atributo de la clase
+     * implementación para "IdDocumentoServidor" atributo de la clase
      * 
      * 
      * <br>
@@ -590,7 +590,7 @@ public interface DocumentoType {
      * 
      * 
      * <p>
-     * implementaci?n para "IdDocumentoServidor" atributo de la clase
+     * implementación para "IdDocumentoServidor" atributo de la clase
      * 
      * 
      * <br>
@@ -611,7 +611,7 @@ public interface DocumentoType {
      * 
      * 
      * <p>
-     * implementaci?n para "Version" atributo de la clase
+     * implementación para "Version" atributo de la clase
      * 
      * 
      * <br>
@@ -632,7 +632,7 @@ public interface DocumentoType {
      * 
      * 
      * <p>
-     * implementaci?n para "Version" atributo de la clase
+     * implementación para "Version" atributo de la clase
      * 
      * 
      * <br>

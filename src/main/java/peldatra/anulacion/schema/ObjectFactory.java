@@ -19,11 +19,11 @@ import peldatra.anulacion.schema.impl.runtime.GrammarInfoImpl;
  * 
  * 
  * <p>
- * secuencia de generaci?n de clases Java SIMs
+ * secuencia de generación de clases Java SIMs
  * 
  * 
  * <p>
- * Implementaci?n del componente : <code>"peldatra.anulacion.schema.ObjectFactory"</code>
+ * Implementación del componente : <code>"peldatra.anulacion.schema.ObjectFactory"</code>
  * 
  */
 public class ObjectFactory
